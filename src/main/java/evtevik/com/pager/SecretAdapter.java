@@ -1,0 +1,31 @@
+package evtevik.com.pager;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+public class SecretAdapter extends FragmentPagerAdapter {
+    private int tabCount;
+
+    public SecretAdapter(FragmentManager fragmentManager, int tabCount) {
+        super(fragmentManager);
+        this.tabCount = tabCount;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        switch (position) {
+            case 0:
+                return new TutorialPage0();
+            case 1:
+                return new TutorialPage1();
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return tabCount;
+    }
+}
