@@ -1064,7 +1064,7 @@ public class MainActivity extends AppCompatActivity {
     // 번호형으로 받은 메시지 표시
     private void setShowMessage(String msg) {
         String string = msg;
-        String[] mDateFormat = string.split("");
+        String[] mDateFormat = (" " + string).split("");
         int num = mDateFormat.length;
 
         setClear();
@@ -1851,7 +1851,7 @@ public class MainActivity extends AppCompatActivity {
         mNow = System.currentTimeMillis();
         mDate = new Date(mNow);
         String getTimeSplit = mSimpleDateFormat.format(mDate).replaceAll("\\p{Z}", "").replaceAll("/", "");
-        dateString = getTimeSplit.split("");
+        dateString = (" " + getTimeSplit).split("");
 
         try {
             Log.d("dateString[0]", dateString[0]);

@@ -601,7 +601,7 @@ public class MainRegistration extends AppCompatActivity {
             changeItem.setBackgroundColor(Color.RED);
             ChangeLayout.addView(changeItem);
 
-            String[] result = beepNumber.split("");
+            String[] result = (" " + beepNumber).split("");
             check0 = Integer.parseInt(result[1]);
             check1 = Integer.parseInt(result[2]);
             check2 = Integer.parseInt(result[3]);

@@ -16,9 +16,9 @@ public class SecretAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         switch (position) {
             case 0:
-                return new TutorialPage0();
+                return new SecretPage0();
             case 1:
-                return new TutorialPage1();
+                return new SecretPage1();
             default:
                 return null;
         }

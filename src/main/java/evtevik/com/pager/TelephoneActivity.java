@@ -865,7 +865,7 @@ public class TelephoneActivity extends AppCompatActivity {
     }
 
     private void showNumberDisplay(String str){
-        String[] inputString = str.split("");
+        String[] inputString = (" " + str).split("");
         switch (inputString.length){
             case 2:
                 setBlank();

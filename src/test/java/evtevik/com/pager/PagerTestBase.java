@@ -1,0 +1,69 @@
+package evtevik.com.pager;
+
+import android.Manifest;
+import android.app.Application;
+
+import com.google.firebase.provider.FirebaseInitProvider;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.Socket;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The device for the app under Robolectric: the pager server replacement (stubs/server) running on
+ * the port of the proxy setting, permissions granted, audio playable, AsyncTasks run in place, the
+ * manifest's content provider created.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h400dp-land", shadows = ShadowDeviceAssetManager.class)
+public abstract class PagerTestBase {
+
+    @Before
+    public void setUpDevice() throws Exception {
+        startPagerServer();
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // the device creates the providers of the manifest at the app's start; Robolectric leaves it to the test
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "evtevik.com.pager.firebaseinitprovider");
+    }
+
+    /** Starts the server once for the JVM (all Robolectric sandboxes), unless one already listens. */
+    static synchronized void startPagerServer() throws Exception {
+        if (System.getProperty("pager.server.started") != null) {
+            return;
+        }
+        int port = Integer.getInteger("http.proxyPort");
+        if (!listening(port)) {
+            String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+            Process server = new ProcessBuilder(java, "stubs/server/PagerServer.java", String.valueOf(port))
+                    .inheritIO().start();
+            Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+            for (int i = 0; i < 600 && !listening(port); i++) {
+                Thread.sleep(100);
+            }
+        }
+        System.setProperty("pager.server.started", "true");
+    }
+
+    private static boolean listening(int port) {
+        try (Socket socket = new Socket("127.0.0.1", port)) {
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+}

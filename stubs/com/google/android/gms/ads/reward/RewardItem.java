@@ -1,0 +1,10 @@
+// Stand-in for the AdMob SDK: the reward handed out after a rewarded video (stubs/, not the real library).
+package com.google.android.gms.ads.reward;
+
+public class RewardItem {
+    private final String type;
+    private final int amount;
+    RewardItem(String type, int amount) { this.type = type; this.amount = amount; }
+    public String getType() { return type; }
+    public int getAmount() { return amount; }
+}
