@@ -2,6 +2,7 @@ package evtevik.com.pager;
 
 import android.Manifest;
 import android.app.Application;
+import android.os.Looper;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 
@@ -39,6 +40,11 @@ public abstract class PagerTestBase {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         // the device creates the providers of the manifest at the app's start; Robolectric leaves it to the test
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "evtevik.com.pager.firebaseinitprovider");
+    }
+
+    /** Runs what waits on the main looper: dialog clicks, the AsyncTasks' onPostExecute. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the server once for the JVM (all Robolectric sandboxes), unless one already listens. */
