@@ -1,0 +1,170 @@
+package evtevik.com.pager;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class RegistrationTest extends PagerTestBase {
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("pagerShare", Context.MODE_PRIVATE);
+    }
+
+    private static View view(MainRegistration activity, String name) {
+        return activity.findViewById(activity.getResources().getIdentifier(name, "id", "evtevik.com.pager"));
+    }
+
+    private static int glyphAt(MainRegistration activity, int place) {
+        return shadowOf(((ImageView) view(activity, "registration" + place)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static int glyphOf(int digit) {
+        return RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier("alphabet_" + digit, "drawable", "evtevik.com.pager");
+    }
+
+    /** Dials the number's digits with the up buttons (from the all-zero start). */
+    private static void dial(MainRegistration activity, String number) {
+        String digits = number.replace("-", "");
+        for (int place = 0; place < 11; place++) {
+            for (int i = 0; i < digits.charAt(place) - '0'; i++) {
+                view(activity, "registration_up" + place).performClick();
+            }
+        }
+    }
+
+    private static TextView result(MainRegistration activity) {
+        return (TextView) activity.findViewById(R.id.registration_result);
+    }
+
+    private static String post(String php, String value) throws IOException {
+        HttpURLConnection con = (HttpURLConnection) new URL("http://pager.example/pager/" + php + ".php").openConnection();
+        con.setDoOutput(true);
+        con.getOutputStream().write(("v=" + value).getBytes(StandardCharsets.UTF_8));
+        return new String(con.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
+    }
+
+    private static MainRegistration open() {
+        return Robolectric.buildActivity(MainRegistration.class).setup().get();
+    }
+
+    @Test
+    public void checkedFreeNumberIsSavedOnServerAndInPrefs() throws IOException {
+        prefs().edit().putString("androidID", "registration-device").apply();
+        post("save_token", "registration-device\u2126registration-token");
+        MainRegistration activity = open();
+        dial(activity, "010-3000-0001");
+
+        activity.findViewById(R.id.registration_duplicate).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.mainResistration3), result(activity).getText().toString());
+        assertEquals(Color.MAGENTA, result(activity).getCurrentTextColor());
+        assertTrue(activity.findViewById(R.id.registration_OK).isEnabled());
+
+        activity.findViewById(R.id.registration_OK).performClick();
+        idle();
+        assertEquals(1, prefs().getInt("checkRegistration", 0));
+        assertEquals("010-3000-0001", prefs().getString("beepNumber", null));
+        assertEquals("010-3000-0001", post("pager_check_number", "010-3000-0001"));
+        assertEquals("saved with the device's id", "1", post("beeper_send", "010-3000-0001"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void everyPlaceWrapsAroundBothWays() {
+        MainRegistration activity = open();
+        for (int place = 0; place < 11; place++) {
+            view(activity, "registration_down" + place).performClick();
+            assertEquals("down from 0 at place " + place, glyphOf(9), glyphAt(activity, place));
+            view(activity, "registration_up" + place).performClick();
+            assertEquals("up from 9 at place " + place, glyphOf(0), glyphAt(activity, place));
+        }
+    }
+
+    @Test
+    public void takenNumberIsRedAndCannotBeSaved() throws IOException {
+        assertEquals("1", post("pager_save_number", "another-device\u2126010-3000-0002"));
+        MainRegistration activity = open();
+        dial(activity, "010-3000-0002");
+
+        activity.findViewById(R.id.registration_duplicate).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.mainResistration4), result(activity).getText().toString());
+        assertEquals(Color.RED, result(activity).getCurrentTextColor());
+        assertFalse(activity.findViewById(R.id.registration_OK).isEnabled());
+
+        activity.findViewById(R.id.registration_OK).performClick();
+        idle();
+        assertEquals(0, prefs().getInt("checkRegistration", 0));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void saveIsRefusedBeforeACheckAndAfterADigitChanges() throws IOException {
+        MainRegistration activity = open();
+        dial(activity, "010-3000-0003");
+        activity.findViewById(R.id.registration_OK).performClick();
+        idle();
+        assertEquals(0, prefs().getInt("checkRegistration", 0));
+        assertFalse(activity.isFinishing());
+
+        activity.findViewById(R.id.registration_duplicate).performClick();
+        idle();
+        view(activity, "registration_up10").performClick();
+        assertEquals(activity.getString(R.string.mainResistration6), result(activity).getText().toString());
+        assertFalse(activity.findViewById(R.id.registration_OK).isEnabled());
+        activity.findViewById(R.id.registration_OK).performClick();
+        idle();
+        assertEquals("0", post("pager_check_number", "010-3000-0003"));
+        assertEquals(0, prefs().getInt("checkRegistration", 0));
+    }
+
+    @Test
+    public void registeredUserSeesTheNumberLocked() {
+        prefs().edit().putInt("checkRegistration", 1).putString("beepNumber", "019-3478-5621").apply();
+        MainRegistration activity = open();
+        int[] digits = {0, 1, 9, 3, 4, 7, 8, 5, 6, 2, 1};
+        for (int place = 0; place < 11; place++) {
+            assertEquals("place " + place, glyphOf(digits[place]), glyphAt(activity, place));
+        }
+        view(activity, "registration_up0").performClick();
+        assertEquals(glyphOf(0), glyphAt(activity, 0));
+        assertEquals(View.GONE, activity.findViewById(R.id.registration_up_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.registration_hide_layout).getVisibility());
+        assertEquals(activity.getString(R.string.mainResistration5),
+                ((TextView) activity.findViewById(R.id.registration_title)).getText().toString());
+    }
+
+    @Test
+    public void offlineCheckAndSaveShowCheckInternet() {
+        MainRegistration activity = open();
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+
+        activity.findViewById(R.id.registration_duplicate).performClick();
+        assertEquals(activity.getString(R.string.checkInternet), result(activity).getText().toString());
+        assertEquals(Color.RED, result(activity).getCurrentTextColor());
+
+        activity.findViewById(R.id.registration_OK).performClick();
+        assertEquals(activity.getString(R.string.checkInternet), ShadowToast.getTextOfLatestToast());
+    }
+}
