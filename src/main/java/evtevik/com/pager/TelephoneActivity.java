@@ -728,7 +728,7 @@ public class TelephoneActivity extends AppCompatActivity {
             autoVolumeMax();
         }
         super.onResume();
-        getCoinCount = pagerSharePreferences.getInt("coinCheck", 15);
+        getCoinCount = isFreeDay() ? 30 : pagerSharePreferences.getInt("coinCheck", 15);
         coinCount.setText(String.valueOf(getCoinCount));
         coinCount.invalidate();
     }

@@ -1,0 +1,129 @@
+package evtevik.com.pager;
+
+import android.app.Activity;
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.EnumSet;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PasswordTest extends PagerTestBase {
+
+    private final List<MediaPlayer> players = new CopyOnWriteArrayList<>();
+
+    private MainPasswordAdd openIntroduction() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("pagerShare", Context.MODE_PRIVATE).edit()
+                .putInt("checkRegistration", 1).putString("beepNumber", "010-2000-0001").commit();
+        MainSettingActivity settings = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
+        settings.findViewById(R.id.main_password).performClick();
+        MainPassword password = Robolectric.buildActivity(MainPassword.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        password.findViewById(R.id.main_password_add_btn).performClick();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        return Robolectric.buildActivity(MainPasswordAdd.class, shadowOf(password).getNextStartedActivity()).setup().get();
+    }
+
+    /** Taps record and waits for the recorder, which starts after the intro announcement. */
+    private static MediaRecorder startRecording(MainPasswordAdd add) throws Exception {
+        add.findViewById(R.id.main_add_rec).performClick();
+        Field field = MainPasswordAdd.class.getDeclaredField("recorder");
+        field.setAccessible(true);
+        for (int wait = 0; wait < 300; wait++) {
+            MediaRecorder recorder = (MediaRecorder) field.get(add);
+            if (recorder != null && shadowOf(recorder).getState() == ShadowMediaRecorder.STATE_RECORDING) {
+                return recorder;
+            }
+            Thread.sleep(50);
+        }
+        fail("the recording did not start");
+        return null;
+    }
+
+    private static void assertRefused(Activity screen, int id, int message) {
+        int shown = ShadowToast.shownToastCount();
+        screen.findViewById(id).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+        assertEquals(screen.getString(message), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void introductionRecordsPlaysBackAndSaves() throws Exception {
+        MainPasswordAdd add = openIntroduction();
+        ImageView rec = add.findViewById(R.id.main_add_rec);
+        MediaRecorder recorder = startRecording(add);
+        assertEquals(R.drawable.ic_rec_stop, shadowOf(rec.getDrawable()).getCreatedFromResId());
+        MediaPlayer intro = players.stream().filter(p -> shadowOf(p).getSourceResId() == R.raw.introduce).findFirst().get();
+        assertTrue(EnumSet.of(State.STARTED, State.PLAYBACK_COMPLETED).contains(shadowOf(intro).getState()));
+        String recording = shadowOf(recorder).getOutputPath();
+        Files.write(Paths.get(recording), new byte[] {35, 33, 65, 77, 82, 10});
+
+        rec.performClick();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+        assertEquals(R.drawable.ic_rec, shadowOf(rec.getDrawable()).getCreatedFromResId());
+        add.findViewById(R.id.main_add_rec_confirm).performClick();
+        MediaPlayer playback = players.get(players.size() - 1);
+        assertEquals(DataSource.toDataSource(recording), shadowOf(playback).getDataSource());
+        assertEquals(State.STARTED, shadowOf(playback).getState());
+
+        type(add, R.id.main_add_name, "Menus");
+        type(add, R.id.main_add_nation, "KR");
+        add.findViewById(R.id.main_add_save).performClick();
+        idle();
+        assertEquals(add.getString(R.string.mainAdd13), ShadowToast.getTextOfLatestToast());
+        assertTrue(add.isFinishing());
+    }
+
+    @Test
+    public void saveRefusesEachMissingPieceAndRecordingBlocksLeaving() throws Exception {
+        MainPasswordAdd add = openIntroduction();
+        ConnectivityManager connectivity = add.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        assertRefused(add, R.id.main_add_save, R.string.checkInternet);
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        assertRefused(add, R.id.main_add_save, R.string.mainAdd8);
+        type(add, R.id.main_add_name, "Menus");
+        assertRefused(add, R.id.main_add_save, R.string.mainAdd9);
+        type(add, R.id.main_add_nation, "KR");
+        assertRefused(add, R.id.main_add_save, R.string.mainAdd11);
+        assertRefused(add, R.id.main_add_rec_confirm, R.string.mainAdd11);
+
+        startRecording(add);
+        assertRefused(add, R.id.main_add_save, R.string.mainAdd12);
+        for (int button : new int[] {R.id.main_add_setting, R.id.main_add_manual, R.id.main_add_registration,
+                R.id.main_add_password, R.id.main_add_share, R.id.main_add_back}) {
+            assertRefused(add, button, R.string.mainAdd15);
+        }
+        assertFalse(add.isFinishing());
+    }
+}

@@ -1,0 +1,73 @@
+package evtevik.com.pager;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PushTest extends PagerTestBase {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static String post(String endpoint, String value) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection)
+                new URL("http://pager.example/pager/" + endpoint + ".php").openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("value=" + value).getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+        }
+    }
+
+    @Test
+    public void pagerStartRefreshesTokenStoresDeviceIdAndSendsToken() throws Exception {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "menus-device");
+        assertEquals("1", post("pager_save_number", "menus-device\u2126010-2000-0100"));
+        assertEquals("0", post("beeper_send", "010-2000-0100"));
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent refresh = shadowOf(app).getNextStartedService();
+        assertEquals(MyFirebaseInstanceIDService.class.getName(), refresh.getComponent().getClassName());
+        Robolectric.buildService(MyFirebaseInstanceIDService.class, refresh).create().startCommand(0, 1);
+
+        assertEquals("menus-device", app.getSharedPreferences("pagerShare", Context.MODE_PRIVATE).getString("androidID", null));
+        assertEquals("1", post("beeper_send", "010-2000-0100"));
+    }
+
+    @Test
+    public void pushPostsNotificationThatOpensIntro() {
+        Robolectric.buildActivity(Intro.class).setup();
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").setClass(app, MyFirebaseMessagingService.class)
+                .putExtra("message", "486");
+        Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
+
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        Notification notification = posted.get(0);
+        assertEquals(app.getString(R.string.alarmReceiverJava0), notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("486", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(Intro.class.getName(), tap.getComponent().getClassName());
+    }
+}
