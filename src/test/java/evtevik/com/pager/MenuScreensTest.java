@@ -3,7 +3,6 @@ package evtevik.com.pager;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -35,7 +34,7 @@ public class MenuScreensTest extends PagerTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private void register() {
-        app.getSharedPreferences("pagerShare", Context.MODE_PRIVATE).edit().putInt("checkRegistration", 1).commit();
+        prefs().edit().putInt("checkRegistration", 1).commit();
     }
 
     private static <T extends Activity> T open(Class<T> screen) {

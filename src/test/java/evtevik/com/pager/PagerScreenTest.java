@@ -23,9 +23,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -33,13 +30,13 @@ import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PagerScreenTest extends PagerTestBase {
 
-    private static final String OHM = "\u2126";
     private static final String CLOCK = "\\d\\d/\\d\\d \\d\\d:\\d\\d";
     private static final String[] MENU = {" alarm off ", " alarm on  ", " set alarm ", "vibrate off",
             "vibrate on ", " set volume", " set sound ", "get message"};
@@ -68,10 +65,6 @@ public class PagerScreenTest extends PagerTestBase {
         }
     }
 
-    private SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("pagerShare", Activity.MODE_PRIVATE);
-    }
-
     private MainActivity start() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -84,16 +77,9 @@ public class PagerScreenTest extends PagerTestBase {
         return shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
     }
 
-    private static String post(String page, String body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://pager.example/pager/" + page + ".php").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
-    }
-
     private void registerWithMessage(String number, String page, String message) throws IOException {
         post("pager_save_number", "savePagerNumber=pagerScreenTest" + OHM + number);
-        post(page, "call=" + message.replace("@", number));
+        post(page, "callPagerNumber=" + message.replace("@", number));
         prefs().edit().putInt("checkRegistration", 1).putString("beepNumber", number).commit();
     }
 
@@ -325,15 +311,18 @@ public class PagerScreenTest extends PagerTestBase {
     }
 
     @Test
-    public void yesInTheExitDialogClosesPagerAndIntro() {
+    public void noInTheExitDialogStaysAndYesClosesPagerAndIntro() {
         ActivityController<Intro> intro = Robolectric.buildActivity(Intro.class).setup();
         ShadowActivity.IntentForResult forResult = shadowOf(intro.get()).getNextStartedActivityForResult();
         assertEquals(MainActivity.class.getName(), forResult.intent.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, forResult.intent).setup().get();
 
         main.findViewById(R.id.back_btn).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(main.isFinishing());
+        main.findViewById(R.id.back_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         idle();
         assertTrue(main.isFinishing());
 

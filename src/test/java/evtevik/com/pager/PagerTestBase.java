@@ -2,6 +2,8 @@ package evtevik.com.pager;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -17,7 +19,12 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +47,25 @@ public abstract class PagerTestBase {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         // the device creates the providers of the manifest at the app's start; Robolectric leaves it to the test
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "evtevik.com.pager.firebaseinitprovider");
+    }
+
+    static final String OHM = "\u2126";
+
+    /** The app's preferences. */
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("pagerShare", Context.MODE_PRIVATE);
+    }
+
+    /** Posts a body ("key=value") to the server's /pager/PAGE.php, as the other phone or device would; its answer. */
+    static String post(String page, String body) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://pager.example/pager/" + page + ".php").openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+        }
     }
 
     /** Runs what waits on the main looper: dialog clicks, the AsyncTasks' onPostExecute. */

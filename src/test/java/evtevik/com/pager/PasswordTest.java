@@ -1,7 +1,6 @@
 package evtevik.com.pager;
 
 import android.app.Activity;
-import android.content.Context;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.ConnectivityManager;
@@ -11,7 +10,6 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -37,7 +35,7 @@ public class PasswordTest extends PagerTestBase {
     private final List<MediaPlayer> players = new CopyOnWriteArrayList<>();
 
     private MainPasswordAdd openIntroduction() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("pagerShare", Context.MODE_PRIVATE).edit()
+        prefs().edit()
                 .putInt("checkRegistration", 1).putString("beepNumber", "010-2000-0001").commit();
         MainSettingActivity settings = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
         settings.findViewById(R.id.main_password).performClick();

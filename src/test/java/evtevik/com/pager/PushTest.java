@@ -3,7 +3,6 @@ package evtevik.com.pager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 
@@ -11,11 +10,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -26,31 +20,19 @@ public class PushTest extends PagerTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static String post(String endpoint, String value) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection)
-                new URL("http://pager.example/pager/" + endpoint + ".php").openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(("value=" + value).getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
-        }
-    }
-
     @Test
     public void pagerStartRefreshesTokenStoresDeviceIdAndSendsToken() throws Exception {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "menus-device");
-        assertEquals("1", post("pager_save_number", "menus-device\u2126010-2000-0100"));
-        assertEquals("0", post("beeper_send", "010-2000-0100"));
+        assertEquals("1", post("pager_save_number", "savePagerNumber=menus-device" + OHM + "010-2000-0100"));
+        assertEquals("0", post("beeper_send", "sendBeepNumber=010-2000-0100"));
 
         Robolectric.buildActivity(MainActivity.class).setup();
         Intent refresh = shadowOf(app).getNextStartedService();
         assertEquals(MyFirebaseInstanceIDService.class.getName(), refresh.getComponent().getClassName());
         Robolectric.buildService(MyFirebaseInstanceIDService.class, refresh).create().startCommand(0, 1);
 
-        assertEquals("menus-device", app.getSharedPreferences("pagerShare", Context.MODE_PRIVATE).getString("androidID", null));
-        assertEquals("1", post("beeper_send", "010-2000-0100"));
+        assertEquals("menus-device", prefs().getString("androidID", null));
+        assertEquals("1", post("beeper_send", "sendBeepNumber=010-2000-0100"));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package evtevik.com.pager;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -14,9 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,10 +20,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class RegistrationTest extends PagerTestBase {
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("pagerShare", Context.MODE_PRIVATE);
-    }
 
     private static View view(MainRegistration activity, String name) {
         return activity.findViewById(activity.getResources().getIdentifier(name, "id", "evtevik.com.pager"));
@@ -56,13 +48,6 @@ public class RegistrationTest extends PagerTestBase {
         return (TextView) activity.findViewById(R.id.registration_result);
     }
 
-    private static String post(String php, String value) throws IOException {
-        HttpURLConnection con = (HttpURLConnection) new URL("http://pager.example/pager/" + php + ".php").openConnection();
-        con.setDoOutput(true);
-        con.getOutputStream().write(("v=" + value).getBytes(StandardCharsets.UTF_8));
-        return new String(con.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
-    }
-
     private static MainRegistration open() {
         return Robolectric.buildActivity(MainRegistration.class).setup().get();
     }
@@ -70,7 +55,7 @@ public class RegistrationTest extends PagerTestBase {
     @Test
     public void checkedFreeNumberIsSavedOnServerAndInPrefs() throws IOException {
         prefs().edit().putString("androidID", "registration-device").apply();
-        post("save_token", "registration-device\u2126registration-token");
+        post("save_token", "sendToken=registration-device" + OHM + "registration-token");
         MainRegistration activity = open();
         dial(activity, "010-3000-0001");
 
@@ -84,8 +69,8 @@ public class RegistrationTest extends PagerTestBase {
         idle();
         assertEquals(1, prefs().getInt("checkRegistration", 0));
         assertEquals("010-3000-0001", prefs().getString("beepNumber", null));
-        assertEquals("010-3000-0001", post("pager_check_number", "010-3000-0001"));
-        assertEquals("saved with the device's id", "1", post("beeper_send", "010-3000-0001"));
+        assertEquals("010-3000-0001", post("pager_check_number", "sendPagerNumber=010-3000-0001"));
+        assertEquals("saved with the device's id", "1", post("beeper_send", "sendBeepNumber=010-3000-0001"));
         assertTrue(activity.isFinishing());
     }
 
@@ -102,7 +87,7 @@ public class RegistrationTest extends PagerTestBase {
 
     @Test
     public void takenNumberIsRedAndCannotBeSaved() throws IOException {
-        assertEquals("1", post("pager_save_number", "another-device\u2126010-3000-0002"));
+        assertEquals("1", post("pager_save_number", "savePagerNumber=another-device" + OHM + "010-3000-0002"));
         MainRegistration activity = open();
         dial(activity, "010-3000-0002");
 
@@ -134,7 +119,7 @@ public class RegistrationTest extends PagerTestBase {
         assertFalse(activity.findViewById(R.id.registration_OK).isEnabled());
         activity.findViewById(R.id.registration_OK).performClick();
         idle();
-        assertEquals("0", post("pager_check_number", "010-3000-0003"));
+        assertEquals("0", post("pager_check_number", "sendPagerNumber=010-3000-0003"));
         assertEquals(0, prefs().getInt("checkRegistration", 0));
     }
 

@@ -39,7 +39,7 @@ public class ShareTest extends PagerTestBase {
     }
 
     private void register(String number) {
-        app.getSharedPreferences("pagerShare", Context.MODE_PRIVATE).edit().putString("beepNumber", number).commit();
+        prefs().edit().putString("beepNumber", number).commit();
     }
 
     /** Tags and icons of the grid's icons, row by row ("|" between rows), visible rows only. */

@@ -10,13 +10,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import static evtevik.com.pager.TelephoneTest.OHM;
 import static evtevik.com.pager.TelephoneTest.assertDisplay;
 import static evtevik.com.pager.TelephoneTest.call;
 import static evtevik.com.pager.TelephoneTest.click;
 import static evtevik.com.pager.TelephoneTest.key;
-import static evtevik.com.pager.TelephoneTest.post;
-import static evtevik.com.pager.TelephoneTest.prefs;
 import static evtevik.com.pager.TelephoneTest.telephone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

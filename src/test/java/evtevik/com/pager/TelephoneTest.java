@@ -1,8 +1,6 @@
 package evtevik.com.pager;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Environment;
 import android.util.Base64;
 import android.widget.ImageView;
@@ -16,17 +14,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -42,29 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class TelephoneTest extends PagerTestBase {
 
-    static final String OHM = "\u2126";
-
-    static String post(String endpoint, String body) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL("http://pager.example/pager/" + endpoint + ".php").openConnection();
-        conn.setDoOutput(true);
-        try (OutputStream out = conn.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        StringBuilder answer = new StringBuilder();
-        try (BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream(), StandardCharsets.UTF_8))) {
-            for (String line; (line = in.readLine()) != null; ) {
-                answer.append(line);
-            }
-        }
-        return answer.toString().trim();
-    }
-
     static void register(String number) throws IOException {
         assertEquals("1", post("pager_save_number", "savePagerNumber=device-" + number + OHM + number));
-    }
-
-    static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("pagerShare", Context.MODE_PRIVATE);
     }
 
     static boolean freeDay() {
