@@ -73,6 +73,15 @@ public abstract class PagerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits until the app's VoiceRecord thread has played its announcement and started the recorder. */
+    static void awaitRecording() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().endsWith("$VoiceRecord")) {
+                thread.join();
+            }
+        }
+    }
+
     /** Starts the server once for the JVM (all Robolectric sandboxes), unless one already listens. */
     static synchronized void startPagerServer() throws Exception {
         if (System.getProperty("pager.server.started") != null) {

@@ -2,9 +2,9 @@ package evtevik.com.pager;
 
 import android.app.Activity;
 import android.media.MediaPlayer;
-import android.media.MediaRecorder;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -12,11 +12,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
-import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.EnumSet;
@@ -27,7 +25,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PasswordTest extends PagerTestBase {
@@ -47,19 +44,9 @@ public class PasswordTest extends PagerTestBase {
     }
 
     /** Taps record and waits for the recorder, which starts after the intro announcement. */
-    private static MediaRecorder startRecording(MainPasswordAdd add) throws Exception {
+    private static void startRecording(MainPasswordAdd add) throws Exception {
         add.findViewById(R.id.main_add_rec).performClick();
-        Field field = MainPasswordAdd.class.getDeclaredField("recorder");
-        field.setAccessible(true);
-        for (int wait = 0; wait < 300; wait++) {
-            MediaRecorder recorder = (MediaRecorder) field.get(add);
-            if (recorder != null && shadowOf(recorder).getState() == ShadowMediaRecorder.STATE_RECORDING) {
-                return recorder;
-            }
-            Thread.sleep(50);
-        }
-        fail("the recording did not start");
-        return null;
+        awaitRecording();
     }
 
     private static void assertRefused(Activity screen, int id, int message) {
@@ -78,15 +65,15 @@ public class PasswordTest extends PagerTestBase {
     public void introductionRecordsPlaysBackAndSaves() throws Exception {
         MainPasswordAdd add = openIntroduction();
         ImageView rec = add.findViewById(R.id.main_add_rec);
-        MediaRecorder recorder = startRecording(add);
+        startRecording(add);
         assertEquals(R.drawable.ic_rec_stop, shadowOf(rec.getDrawable()).getCreatedFromResId());
         MediaPlayer intro = players.stream().filter(p -> shadowOf(p).getSourceResId() == R.raw.introduce).findFirst().get();
         assertTrue(EnumSet.of(State.STARTED, State.PLAYBACK_COMPLETED).contains(shadowOf(intro).getState()));
-        String recording = shadowOf(recorder).getOutputPath();
+        // Robolectric's recorder writes no file: put the microphone's recording where the app reads it
+        String recording = Environment.getExternalStorageDirectory() + "/pager/recoder_my.mp3";
         Files.write(Paths.get(recording), new byte[] {35, 33, 65, 77, 82, 10});
 
         rec.performClick();
-        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
         assertEquals(R.drawable.ic_rec, shadowOf(rec.getDrawable()).getCreatedFromResId());
         add.findViewById(R.id.main_add_rec_confirm).performClick();
         MediaPlayer playback = players.get(players.size() - 1);

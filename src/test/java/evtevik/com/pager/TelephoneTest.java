@@ -133,11 +133,7 @@ public class TelephoneTest extends PagerTestBase {
         call(tel, "010-4000-1019");
         idle();
         click(tel, R.id.tel_2);
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getClass().getName().endsWith("$VoiceRecord")) {
-                t.join();
-            }
-        }
+        awaitRecording();
         // Robolectric's recorder writes no file: put the microphone's recording where the app reads it
         byte[] recording = "a recorded voice".getBytes(StandardCharsets.UTF_8);
         Files.write(storage("recoder.mp3").toPath(), recording);
