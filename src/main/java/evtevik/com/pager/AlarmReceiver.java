@@ -38,8 +38,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.notify(2, builder.build());
 
-        // vibrateCheck 0 vibrates; otherwise the beep of soundCheck sounds
-        if (pagerSharePreferences.getInt("vibrateCheck", 0) == 0) {
+        // vibrateCheck 0 vibrates; otherwise the beep of soundCheck sounds (sound by default, as on the pager)
+        if (pagerSharePreferences.getInt("vibrateCheck", 1) == 0) {
             ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(2000);
         } else {
             MediaPlayer.create(context, BEEPS[pagerSharePreferences.getInt("soundCheck", 0)]).start();
