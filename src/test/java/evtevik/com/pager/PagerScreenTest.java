@@ -10,7 +10,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Vibrator;
 import android.support.v7.app.AlertDialog;
-import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,15 +43,11 @@ public class PagerScreenTest extends PagerTestBase {
     private static final int[] LCD = {R.id.number_0, R.id.number_1, R.id.number_2, R.id.number_3, R.id.number_4,
             R.id.number_5, R.id.number_6, R.id.number_7, R.id.number_8, R.id.number_9, R.id.number_10};
 
-    private int glyph(Activity activity, int id) {
-        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
     /** The LCD as text: alphabet_x as x, blank (000) as ' ', zzz as '/', zzzz as ':'. */
     private String lcd(Activity activity) {
         StringBuilder text = new StringBuilder();
         for (int place : LCD) {
-            String name = activity.getResources().getResourceEntryName(glyph(activity, place)).substring(9);
+            String name = activity.getResources().getResourceEntryName(shown(activity, place)).substring(9);
             text.append(name.equals("000") ? " " : name.equals("zzz") ? "/" : name.equals("zzzz") ? ":" : name);
         }
         return text.toString();
@@ -117,7 +112,7 @@ public class PagerScreenTest extends PagerTestBase {
     public void chosenSoundIsSavedWithSoundMode() {
         prefs().edit().putInt("vibrateCheck", 0).commit();
         MainActivity main = start();
-        assertEquals(R.drawable.ic_vibration, glyph(main, R.id.icon_0));
+        assertEquals(R.drawable.ic_vibration, shown(main, R.id.icon_0));
         press(main, "0223");
         assertEquals("  sound 1  ", lcd(main));
         press(main, "1");
@@ -129,8 +124,8 @@ public class PagerScreenTest extends PagerTestBase {
         press(main, "3");
         assertEquals(4, prefs().getInt("soundCheck", -1));
         assertEquals(1, prefs().getInt("vibrateCheck", -1));
-        assertEquals(R.drawable.alphabet_000, glyph(main, R.id.icon_0));
-        assertEquals(R.drawable.ic_volume_up, glyph(main, R.id.icon_1));
+        assertEquals(R.drawable.alphabet_000, shown(main, R.id.icon_0));
+        assertEquals(R.drawable.ic_volume_up, shown(main, R.id.icon_1));
     }
 
     @Test
@@ -146,8 +141,8 @@ public class PagerScreenTest extends PagerTestBase {
         press(main, "3");
         assertEquals(0f, prefs().getFloat("volumeCheck", -1), 0);
         assertEquals(0, prefs().getInt("vibrateCheck", -1));
-        assertEquals(R.drawable.ic_vibration, glyph(main, R.id.icon_0));
-        assertEquals(R.drawable.alphabet_000, glyph(main, R.id.icon_1));
+        assertEquals(R.drawable.ic_vibration, shown(main, R.id.icon_0));
+        assertEquals(R.drawable.alphabet_000, shown(main, R.id.icon_1));
         assertTrue(vibrating());
     }
 
@@ -162,7 +157,7 @@ public class PagerScreenTest extends PagerTestBase {
         press(main, "3");
         assertEquals(1f, prefs().getFloat("volumeCheck", -1), 0);
         assertEquals(1, prefs().getInt("vibrateCheck", -1));
-        assertEquals(R.drawable.ic_volume_up, glyph(main, R.id.icon_1));
+        assertEquals(R.drawable.ic_volume_up, shown(main, R.id.icon_1));
     }
 
     @Test
@@ -170,14 +165,14 @@ public class PagerScreenTest extends PagerTestBase {
         MainActivity main = start();
         press(main, "0111113");
         assertEquals(0, prefs().getInt("vibrateCheck", -1));
-        assertEquals(R.drawable.ic_vibration, glyph(main, R.id.icon_0));
-        assertEquals(R.drawable.alphabet_000, glyph(main, R.id.icon_1));
+        assertEquals(R.drawable.ic_vibration, shown(main, R.id.icon_0));
+        assertEquals(R.drawable.alphabet_000, shown(main, R.id.icon_1));
         assertTrue(vibrating());
         press(main, "0011113");
         assertEquals(1, prefs().getInt("vibrateCheck", -1));
         assertEquals(0.5f, prefs().getFloat("volumeCheck", -1), 0);
-        assertEquals(R.drawable.alphabet_000, glyph(main, R.id.icon_0));
-        assertEquals(R.drawable.ic_volume_up, glyph(main, R.id.icon_1));
+        assertEquals(R.drawable.alphabet_000, shown(main, R.id.icon_0));
+        assertEquals(R.drawable.ic_volume_up, shown(main, R.id.icon_1));
     }
 
     @Test
@@ -185,13 +180,13 @@ public class PagerScreenTest extends PagerTestBase {
         MainActivity main = start();
         press(main, "0113");
         assertEquals(1, prefs().getInt("alarmCheck", -1));
-        assertEquals(R.drawable.ic_alarm, glyph(main, R.id.icon_2));
+        assertEquals(R.drawable.ic_alarm, shown(main, R.id.icon_2));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
         assertEquals(AlarmReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         press(main, "0013");
         assertEquals(0, prefs().getInt("alarmCheck", -1));
-        assertEquals(R.drawable.alphabet_000, glyph(main, R.id.icon_2));
+        assertEquals(R.drawable.alphabet_000, shown(main, R.id.icon_2));
         assertNull(alarms().getNextScheduledAlarm());
     }
 
@@ -248,11 +243,11 @@ public class PagerScreenTest extends PagerTestBase {
         prefs().edit().putInt("vibrateCheck", 0).commit();
         MainActivity main = start();
         idle();
-        assertEquals(R.drawable.ic_message, glyph(main, R.id.icon_3));
+        assertEquals(R.drawable.ic_message, shown(main, R.id.icon_3));
         assertTrue(vibrating());
         press(main, "023");
         assertEquals("  2718053  ", lcd(main));
-        assertEquals(R.drawable.alphabet_000, glyph(main, R.id.icon_3));
+        assertEquals(R.drawable.alphabet_000, shown(main, R.id.icon_3));
         assertEquals("0", post("pager_intro_getMessage", "beepNumber=010-1000-0001"));
         press(main, "0023");
         assertEquals(" no message", lcd(main));
@@ -266,7 +261,7 @@ public class PagerScreenTest extends PagerTestBase {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         MainActivity main = start();
         idle();
-        assertEquals(R.drawable.ic_message, glyph(main, R.id.icon_3));
+        assertEquals(R.drawable.ic_message, shown(main, R.id.icon_3));
         assertEquals(R.raw.beeps2, players.get(0).getSourceResId());
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
         press(main, "023");

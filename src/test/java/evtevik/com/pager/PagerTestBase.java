@@ -1,10 +1,12 @@
 package evtevik.com.pager;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 
@@ -66,6 +68,17 @@ public abstract class PagerTestBase {
         try (InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
         }
+    }
+
+    /** The drawable an ImageView of the activity shows. */
+    static int shown(Activity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The LCD glyph of a character; '-' is alphabet_zzz. */
+    static int glyph(char c) {
+        return c == '-' ? R.drawable.alphabet_zzz : RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier("alphabet_" + c, "drawable", "evtevik.com.pager");
     }
 
     /** Runs what waits on the main looper: dialog clicks, the AsyncTasks' onPostExecute. */

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -26,12 +25,7 @@ public class RegistrationTest extends PagerTestBase {
     }
 
     private static int glyphAt(MainRegistration activity, int place) {
-        return shadowOf(((ImageView) view(activity, "registration" + place)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static int glyphOf(int digit) {
-        return RuntimeEnvironment.getApplication().getResources()
-                .getIdentifier("alphabet_" + digit, "drawable", "evtevik.com.pager");
+        return shown(activity, view(activity, "registration" + place).getId());
     }
 
     /** Dials the number's digits with the up buttons (from the all-zero start). */
@@ -79,9 +73,9 @@ public class RegistrationTest extends PagerTestBase {
         MainRegistration activity = open();
         for (int place = 0; place < 11; place++) {
             view(activity, "registration_down" + place).performClick();
-            assertEquals("down from 0 at place " + place, glyphOf(9), glyphAt(activity, place));
+            assertEquals("down from 0 at place " + place, glyph('9'), glyphAt(activity, place));
             view(activity, "registration_up" + place).performClick();
-            assertEquals("up from 9 at place " + place, glyphOf(0), glyphAt(activity, place));
+            assertEquals("up from 9 at place " + place, glyph('0'), glyphAt(activity, place));
         }
     }
 
@@ -127,12 +121,12 @@ public class RegistrationTest extends PagerTestBase {
     public void registeredUserSeesTheNumberLocked() {
         prefs().edit().putInt("checkRegistration", 1).putString("beepNumber", "019-3478-5621").apply();
         MainRegistration activity = open();
-        int[] digits = {0, 1, 9, 3, 4, 7, 8, 5, 6, 2, 1};
+        String digits = "01934785621";
         for (int place = 0; place < 11; place++) {
-            assertEquals("place " + place, glyphOf(digits[place]), glyphAt(activity, place));
+            assertEquals("place " + place, glyph(digits.charAt(place)), glyphAt(activity, place));
         }
         view(activity, "registration_up0").performClick();
-        assertEquals(glyphOf(0), glyphAt(activity, 0));
+        assertEquals(glyph('0'), glyphAt(activity, 0));
         assertEquals(View.GONE, activity.findViewById(R.id.registration_up_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.registration_hide_layout).getVisibility());
         assertEquals(activity.getString(R.string.mainResistration5),

@@ -3,7 +3,6 @@ package evtevik.com.pager;
 import android.app.Activity;
 import android.os.Environment;
 import android.util.Base64;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -51,15 +50,6 @@ public class TelephoneTest extends PagerTestBase {
         return ((TextView) tel.findViewById(R.id.coin_count)).getText().toString();
     }
 
-    static int shown(Activity activity, int id) {
-        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    static int glyph(char c) {
-        return c == '-' ? R.drawable.alphabet_zzz : RuntimeEnvironment.getApplication().getResources()
-                .getIdentifier("alphabet_" + c, "drawable", "evtevik.com.pager");
-    }
-
     static void key(Activity tel, String digits) {
         for (char c : digits.toCharArray()) {
             click(tel, tel.getResources().getIdentifier("tel_" + c, "id", "evtevik.com.pager"));
@@ -79,6 +69,16 @@ public class TelephoneTest extends PagerTestBase {
             int place = tel.getResources().getIdentifier("display_" + i, "id", "evtevik.com.pager");
             assertEquals("place " + i, glyph(number.charAt(i)), shown(tel, place));
         }
+    }
+
+    /** Dials the number and sends it a number page with the digits. */
+    static void page(Activity tel, String number, String digits) {
+        call(tel, number);
+        idle();
+        click(tel, R.id.tel_1);
+        key(tel, digits);
+        click(tel, R.id.tel_sharp);
+        idle();
     }
 
     static ActivityController<TelephoneActivity> telephone(String ownNumber) {
@@ -190,13 +190,7 @@ public class TelephoneTest extends PagerTestBase {
         });
         try {
             // the sender's phone: the same app with another number
-            TelephoneActivity tel = telephone("010-4000-0001").get();
-            call(tel, "010-4000-0002");
-            idle();
-            click(tel, R.id.tel_1);
-            key(tel, "8282");
-            click(tel, R.id.tel_sharp);
-            idle();
+            page(telephone("010-4000-0001").get(), "010-4000-0002", "8282");
         } finally {
             ProxySelector.setDefault(proxies);
         }
@@ -221,12 +215,7 @@ public class TelephoneTest extends PagerTestBase {
         register("010-4000-1030");
         TelephoneActivity tel = telephone("010-4000-0030").get();
         while (!coins(tel).equals("0")) { // a free day's 30 coins are spent first
-            call(tel, "010-4000-1030");
-            idle();
-            click(tel, R.id.tel_1);
-            key(tel, "1");
-            click(tel, R.id.tel_sharp);
-            idle();
+            page(tel, "010-4000-1030", "1");
         }
         click(tel, R.id.phone_up);
         assertEquals(tel.getString(R.string.tel1), ShadowToast.getTextOfLatestToast());
