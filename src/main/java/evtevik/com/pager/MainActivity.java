@@ -57,6 +57,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -1015,7 +1016,7 @@ public class MainActivity extends AppCompatActivity {
         Uri uri = Uri.parse(strUri);
         File file = new File(uri.getPath());
         try {
-            deviceId1 = Base64.encodeToString(FileUtils.readFileToByteArray(file), Base64.DEFAULT);
+            deviceId1 = Base64.encodeToString(IOUtils.toByteArray(getResources().openRawResource(rawResourceId)), Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -1050,6 +1051,12 @@ public class MainActivity extends AppCompatActivity {
         calendar.setTimeInMillis(System.currentTimeMillis());
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        // a time already past today rings first tomorrow
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
         manager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 1000 * 60 * 60 * 24, pendingIntent);
 
     }
@@ -2161,7 +2168,7 @@ public class MainActivity extends AppCompatActivity {
             soundID[0] = soundPool.load(this, R.raw.btn_click, 1);      // 미로딩
 
         } else {
-            soundPool.play(soundID[0], volumeCheck, volumeCheck, 1, 0, -1.0f); // 기로딩
+            soundPool.play(soundID[0], volumeCheck, volumeCheck, 1, 0, 1.0f); // 기로딩
 
         }
     }
@@ -2200,7 +2207,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
 
-                soundPool.play(sampleId, volumeCheck, volumeCheck, 0, 0, -1.0f);
+                soundPool.play(sampleId, volumeCheck, volumeCheck, 0, 0, 1.0f);
             }
         });
 
@@ -2271,7 +2278,7 @@ public class MainActivity extends AppCompatActivity {
 
 
             try {
-                URL url = new URL("http://pager-server.example/pager/pager_intro_getMessage.php");
+                URL url = new URL("https://pager-server.example/pager/pager_intro_getMessage.php");
                 introBuffer.append("beepNumber").append("=").append(beepNumber);
 
                 //연결
@@ -2283,7 +2290,7 @@ public class MainActivity extends AppCompatActivity {
                 //받아온 값 전송
                 PrintWriter printWriter = new PrintWriter(new OutputStreamWriter(conn.getOutputStream(), "UTF-8"));
                 printWriter.write(introBuffer.toString());
-                printWriter.flush();
+                printWriter.close();
                 //간혹 안될시를 위한 조치
                 if (conn.getResponseCode() == 200) {
 
@@ -2378,7 +2385,7 @@ public class MainActivity extends AppCompatActivity {
 
 
             try {
-                URL url = new URL("http://pager-server.example/pager/pager_confirm_change.php");
+                URL url = new URL("https://pager-server.example/pager/pager_confirm_change.php");
                 //회원번호 / 표시값 (숫자번호 또는 음성파일 명) / number·voice 구분 / 메시지 고유번호
                 confirmBuffer.append("beepNumber").append("=").append(beepNumber).append("\u2126").append(params[0]).append("\u2126").append(params[1]).append("\u2126").append(messageNO);
 
@@ -2391,7 +2398,7 @@ public class MainActivity extends AppCompatActivity {
                 //받아온 값 전송
                 PrintWriter printWriter = new PrintWriter(new OutputStreamWriter(conn.getOutputStream(), "UTF-8"));
                 printWriter.write(confirmBuffer.toString());
-                printWriter.flush();
+                printWriter.close();
                 //간혹 안될시를 위한 조치
                 if (conn.getResponseCode() == 200) {
 
@@ -2435,7 +2442,7 @@ public class MainActivity extends AppCompatActivity {
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO);
             requestPermissions(
-                    new String[]{Manifest.permission.RECORD_AUDIO},
+                    new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     100);
         } else {
 

@@ -431,7 +431,7 @@ public class MainManual extends AppCompatActivity {
             manualScroll.post(new Runnable() {
                 @Override
                 public void run() {
-                    manualScroll.fullScroll(View.FOCUS_RIGHT);
+                    manualScroll.fullScroll(View.FOCUS_DOWN);
                 }
             });
         }

@@ -44,6 +44,7 @@ import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import org.apache.commons.io.FileUtils;
 
@@ -356,7 +357,7 @@ public class MainPasswordAdd extends AppCompatActivity {
         checkRec = 0;
         checkRecConfirm = 0;
         String nationString = getApplicationContext().getResources().getConfiguration().locale.getLanguage();
-        nation = true;
+        nation = false;
         if (nationString.equals("KO") || nationString.equals("ko")){
             nation = true;
         }
@@ -460,7 +461,7 @@ public class MainPasswordAdd extends AppCompatActivity {
         int permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.RECORD_AUDIO);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED){
             shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO);
-            requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, RECORD_AUDIO_PERMISSIONS_REQUEST);
+            requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE}, RECORD_AUDIO_PERMISSIONS_REQUEST);
         } else{
             int permissionCheck2 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permissionCheck2 != PackageManager.PERMISSION_GRANTED){
@@ -526,8 +527,8 @@ public class MainPasswordAdd extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             try {
-                URL url = new URL("http://pager.example/pager/pager_introduce_save.php");
-                checkNumberBuffer.append("introduce").append("=").append(params[0]).append("\u2126").append(params[1]).append("\u2126").append(params[2]).append("\u2126").append(params[3]);
+                URL url = new URL("https://pager.example/pager/pager_introduce_save.php");
+                checkNumberBuffer.append("introduce").append("=").append(URLEncoder.encode(params[0] + "\u2126" + params[1] + "\u2126" + params[2] + "\u2126" + params[3], "UTF-8"));
                 HttpURLConnection httpURLConnection = (HttpURLConnection)url.openConnection();
                 httpURLConnection.setDoInput(true);
                 httpURLConnection.setDoOutput(true);
@@ -536,7 +537,7 @@ public class MainPasswordAdd extends AppCompatActivity {
 
                 PrintWriter out = new PrintWriter(new OutputStreamWriter(httpURLConnection.getOutputStream(), "UTF-8"));
                 out.write(checkNumberBuffer.toString());
-                out.flush();
+                out.close();
 
                 if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK){
                     BufferedReader in = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream(), "UTF-8"));
@@ -597,6 +598,10 @@ public class MainPasswordAdd extends AppCompatActivity {
             } catch (Exception e){
                 e.printStackTrace();
             }
+            // stop was tapped, or the screen left, during the announcement
+            if (checkRec % 2 == 0){
+                return;
+            }
             recorder = new MediaRecorder();
             voiceRecodingStart();
         }
@@ -632,7 +637,7 @@ public class MainPasswordAdd extends AppCompatActivity {
         mediaPlayerRecord.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                if (mediaPlayerRecord.isPlaying()){
+                if (!mediaPlayerRecord.isPlaying()){
                     mediaPlayerRecord.release();
                 }
             }

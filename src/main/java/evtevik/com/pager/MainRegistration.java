@@ -720,7 +720,7 @@ public class MainRegistration extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             try {
-                URL url = new URL("http://pager-host.example/pager/pager_check_number.php");
+                URL url = new URL("https://pager-host.example/pager/pager_check_number.php");
 
                 checkNumberBuffer.append("sendPagerNumber").append("=").append(params[0]);
 
@@ -733,7 +733,7 @@ public class MainRegistration extends AppCompatActivity {
                 OutputStreamWriter outputStream = new OutputStreamWriter(httpCon.getOutputStream(), "UTF-8");
                 PrintWriter printWriter = new PrintWriter(outputStream);
                 printWriter.write(checkNumberBuffer.toString());
-                printWriter.flush();
+                printWriter.close();
 
                 int responseStatusCode = httpCon.getResponseCode();
                 if (responseStatusCode == HttpURLConnection.HTTP_OK) {
@@ -798,7 +798,7 @@ public class MainRegistration extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             try {
-                URL url = new URL("http://pager-host.example/pager/pager_save_number.php");
+                URL url = new URL("https://pager-host.example/pager/pager_save_number.php");
                 callNumberBuffer.append("savePagerNumber").append("=").append(androidID).append("\u2126").append(resultValue);
 
                 HttpURLConnection httpCon = (HttpURLConnection) url.openConnection();
@@ -810,7 +810,7 @@ public class MainRegistration extends AppCompatActivity {
                 OutputStreamWriter outputStream = new OutputStreamWriter(httpCon.getOutputStream(), "UTF-8");
                 PrintWriter printWriter = new PrintWriter(outputStream);
                 printWriter.write(callNumberBuffer.toString());
-                printWriter.flush();
+                printWriter.close();
 
                 int responseStatusCode = httpCon.getResponseCode();
                 if (responseStatusCode == HttpURLConnection.HTTP_OK) {
@@ -874,7 +874,7 @@ public class MainRegistration extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             try {
-                URL url = new URL("http://pager-host.example/pager/pager_call_voice.php");
+                URL url = new URL("https://pager-host.example/pager/pager_call_voice.php");
                 callNumberBuffer.append("callPagerNumber").append("=").append("voice").append("\u2126").append(resultValue).append("\u2126").append("no").append("\u2126")
                         .append(emptyVoice).append("\u2126").append("no");
 
@@ -887,7 +887,7 @@ public class MainRegistration extends AppCompatActivity {
                 OutputStreamWriter outputStream = new OutputStreamWriter(httpCon.getOutputStream(), "UTF-8");
                 PrintWriter printWriter = new PrintWriter(outputStream);
                 printWriter.write(callNumberBuffer.toString());
-                printWriter.flush();
+                printWriter.close();
 
                 int responseStatusCode = httpCon.getResponseCode();
                 if (responseStatusCode == HttpURLConnection.HTTP_OK) {

@@ -248,12 +248,11 @@ public class MainSecret extends AppCompatActivity {
      */
     @TargetApi(Build.VERSION_CODES.M)
     private void getPermissionToRecord() {
-        // Audio is checked first. Storage is checked only once audio is already granted, so a user
-        // who lacks both sees the storage prompt only on a later tap.
+        // Audio is checked first, asked together with storage; storage alone is asked once audio is granted.
         int permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.RECORD_AUDIO);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO);
-            requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, RECORD_AUDIO_PERMISSIONS_REQUEST);
+            requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE}, RECORD_AUDIO_PERMISSIONS_REQUEST);
         } else if(permissionCheck == PackageManager.PERMISSION_GRANTED) {
             int permissionCheckExt = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if(permissionCheckExt != PackageManager.PERMISSION_GRANTED){

@@ -205,19 +205,19 @@ public class MainShare extends AppCompatActivity {
         switch (selectShare) {
             case "whatsapp":
                 intent = getShareIntent(whatsapp, getString(R.string.mainShare1), getString(R.string.mainShare2) + getNumber());
-                startActivity(intent);
+                if (intent != null) startActivity(intent);
                 break;
             case "twitter":
                 intent = getShareIntent(twitter, getString(R.string.mainShare1), getString(R.string.mainShare2) + getNumber());
-                startActivity(intent);
+                if (intent != null) startActivity(intent);
                 break;
             case "gmail":
                 intent = getShareIntent(gmail, getString(R.string.mainShare1), getString(R.string.mainShare2) + getNumber());
-                startActivity(intent);
+                if (intent != null) startActivity(intent);
                 break;
             case "facebook":
                 intent = getShareIntent(facebook, getString(R.string.mainShare1), getString(R.string.mainShare2) + getNumber());
-                startActivity(intent);
+                if (intent != null) startActivity(intent);
                 break;
             case "kakaotalk":
                 TextTemplate params = TextTemplate.newBuilder(
@@ -248,7 +248,7 @@ public class MainShare extends AppCompatActivity {
                 final String appName = getString(R.string.mainShare6);
                 final String postUrl = "http://www.maker.example";
                 final String contentInfo = String.format("{title:'\uc090\uc090\uce58\uae30 \uc88b\uc740 \ub0a0! \ub098\uc5d0\uac8c \ucd94\uc5b5\uc758 \uc124\ub818\uc744 \ubcf4\ub0b4\uc8fc\uc138\uc694\u2665',desc:'\ub0b4 \uc090\uc090\ubc88\ud638\ub294 %s',imageurl:['http://cdn.maker.example/images/pager_basic2.png']}", getNumber());
-                String url = String.format("storylink://posting?post=%s&appid=%s&appver=%s&apiver=1.0&appname=%s&urlinfo=%s", postUrl, appId, appVer, appName, contentInfo);
+                String url = String.format("storylink://posting?post=%s&appid=%s&appver=%s&apiver=1.0&appname=%s&urlinfo=%s", urlEncode(postUrl), appId, appVer, urlEncode(appName), urlEncode(contentInfo));
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);
                 break;
@@ -265,23 +265,23 @@ public class MainShare extends AppCompatActivity {
                 break;
             case "naverband":
                 intent = getShareIntent(naverband, getString(R.string.mainShare1), getString(R.string.mainShare2) + getNumber());
-                startActivity(intent);
+                if (intent != null) startActivity(intent);
                 break;
             case "instagram":
                 intent = getShareIntent(instagram, getString(R.string.mainShare1), getString(R.string.mainShare2) + getNumber());
-                startActivity(intent);
+                if (intent != null) startActivity(intent);
                 break;
             case "line":
                 intent = getShareIntent(line, getString(R.string.mainShare1), getString(R.string.mainShare2) + getNumber());
-                startActivity(intent);
+                if (intent != null) startActivity(intent);
                 break;
             case "telegram":
                 intent = getShareIntent(telegram, getString(R.string.mainShare1), getString(R.string.mainShare2) + getNumber());
-                startActivity(intent);
+                if (intent != null) startActivity(intent);
                 break;
             case "snapchat":
                 intent = getShareIntent(snapchat, getString(R.string.mainShare1), getString(R.string.mainShare2) + getNumber());
-                startActivity(intent);
+                if (intent != null) startActivity(intent);
                 break;
             case "message1":
                 String defaultSmsAppPackageName = "";
@@ -291,7 +291,7 @@ public class MainShare extends AppCompatActivity {
                     defaultSmsAppPackageName = "sms";
                 }
                 intent = getShareIntent(defaultSmsAppPackageName, getString(R.string.mainShare1), getString(R.string.mainShare2) + getNumber());
-                startActivity(intent);
+                if (intent != null) startActivity(intent);
                 break;
         }
         intent = null;

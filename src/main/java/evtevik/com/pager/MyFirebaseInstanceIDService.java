@@ -2,6 +2,8 @@ package evtevik.com.pager;
 
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -50,7 +52,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         @Override
         protected String doInBackground(String... contents) {
             try {
-                URL fcmURL = new URL("http://pager-server.example/pager/save_token.php");
+                URL fcmURL = new URL("https://pager-server.example/pager/save_token.php");
                 // android id and token joined by the ohm sign
                 fcmBuffer.append("sendToken").append("=").append(androidID).append("\u2126").append(studyToken);
 
@@ -62,7 +64,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
                 PrintWriter writer = new PrintWriter(new OutputStreamWriter(fcmhttpConnection.getOutputStream(),"UTF-8")) ;
                 writer.write(fcmBuffer.toString());
-                writer.flush();
+                writer.close();
 
                 if(fcmhttpConnection.getResponseCode() == 200) {
                     BufferedReader reader =new BufferedReader(new InputStreamReader(fcmhttpConnection.getInputStream(),"UTF-8")) ;
@@ -80,6 +82,19 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
                 e.printStackTrace();
             }
             return output;
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            // not delivered (no network, timeout, server error): send again in a minute, or pushes stop arriving
+            if (s == null || s.isEmpty()) {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        new FcmSaveToken().execute("saveToken");
+                    }
+                }, 60000);
+            }
         }
     }
 

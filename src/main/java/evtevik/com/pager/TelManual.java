@@ -297,7 +297,7 @@ public class TelManual extends AppCompatActivity {
         telManualScroll.post(new Runnable() {
             @Override
             public void run() {
-                telManualScroll.fullScroll(ScrollView.FOCUS_RIGHT);
+                telManualScroll.fullScroll(ScrollView.FOCUS_DOWN);
             }
         });
     }

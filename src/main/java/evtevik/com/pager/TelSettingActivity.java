@@ -43,6 +43,7 @@ public class TelSettingActivity extends AppCompatActivity {
     private int coinCheck;
 
     private RewardedVideoAd rewardedVideoAd;
+    private boolean rewardShowing; // the video covers this screen: stay until it closes and rewards
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -75,6 +76,7 @@ public class TelSettingActivity extends AppCompatActivity {
 
             @Override
             public void onRewardedVideoAdClosed() {
+                rewardShowing = false;
                 loadRewardedVideoAd();
             }
 
@@ -152,6 +154,7 @@ public class TelSettingActivity extends AppCompatActivity {
                     toast.setGravity(Gravity.CENTER,0,0);
                     toast.show();
                 } else if(rewardedVideoAd.isLoaded()){
+                    rewardShowing = true;
                     rewardedVideoAd.show();
                 } else {
                     Toast toast;
@@ -204,6 +207,8 @@ public class TelSettingActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
+        if (rewardShowing)
+            return;
         finish();
         overridePendingTransition(R.anim.sliding_stay, R.anim.sliding_down);
     }
@@ -237,7 +242,7 @@ public class TelSettingActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            String target = "http://pager.example/pager/pager_coin_save.php";
+            String target = "https://pager.example/pager/pager_coin_save.php";
             String data;
             try {
                 URL url = new URL(target);
@@ -252,7 +257,7 @@ public class TelSettingActivity extends AppCompatActivity {
 
                 PrintWriter outStream = new PrintWriter(new OutputStreamWriter(httpURLConnection.getOutputStream(), "UTF-8"));
                 outStream.write(data);
-                outStream.flush();
+                outStream.close();
 
                 if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     BufferedReader inPut = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream(), "UTF-8"));

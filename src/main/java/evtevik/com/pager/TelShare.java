@@ -195,16 +195,16 @@ public class TelShare extends AppCompatActivity {
         switch (shareName) {
             case "whatsapp" :
                 intent = getShareIntent(whatsapp, getString(R.string.mainShare1), getString(R.string.mainShare2) + getNumber());
-                startActivity(intent); break;
+                if (intent != null) startActivity(intent); break;
             case "twitter" :
                 intent = getShareIntent(twitter, getString(R.string.mainShare1), getString(R.string.mainShare2) + getNumber());
-                startActivity(intent); break;
+                if (intent != null) startActivity(intent); break;
             case "gmail" :
                 intent = getShareIntent(gmail, getString(R.string.mainShare1), getString(R.string.mainShare2) + getNumber());
-                startActivity(intent); break;
+                if (intent != null) startActivity(intent); break;
             case "facebook" :
                 intent = getShareIntent(facebook, getString(R.string.mainShare1), getString(R.string.mainShare2) + getNumber());
-                startActivity(intent); break;
+                if (intent != null) startActivity(intent); break;
             case "kakaotalk" :
                 TextTemplate params = TextTemplate.newBuilder(getString(R.string.mainShare1) + getString(R.string.mainShare2) + getNumber(), LinkObject.newBuilder()
                         .setWebUrl("https://play.google.com/store/apps/details?id=com.evtevik.pager")
@@ -224,7 +224,7 @@ public class TelShare extends AppCompatActivity {
                 final String appver = "1.0";
                 final String appname = getString(R.string.mainShare6);
                 String urlinfo = String.format("{title:'\uC090\uC090\uCE58\uAE30 \uC88B\uC740 \uB0A0! \uB098\uC5D0\uAC8C \uCD94\uC5B5\uC758 \uC124\uB818\uC744 \uBCF4\uB0B4\uC8FC\uC138\uC694\u2665',desc:'\uB0B4 \uC090\uC090\uBC88\uD638\uB294 %s',imageurl:['http://cdn.sample-host.example/images/pager_basic2.png']}", getNumber());
-                String encodeUrl = String.format("storylink://posting?post=%s&appid=%s&appver=%s&apiver=1.0&appname=%s&urlinfo=%s", url, appid, appver, appname, urlinfo);
+                String encodeUrl = String.format("storylink://posting?post=%s&appid=%s&appver=%s&apiver=1.0&appname=%s&urlinfo=%s", urlEncode(url), appid, appver, urlEncode(appname), urlEncode(urlinfo));
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(encodeUrl)); startActivity(intent);
                 break;
             case "pinterest" :
@@ -239,27 +239,27 @@ public class TelShare extends AppCompatActivity {
                 break;
             case "naverband" :
                 intent = getShareIntent(naverband, getString(R.string.mainShare1), getString(R.string.mainShare2) + getNumber());
-                startActivity(intent); break;
+                if (intent != null) startActivity(intent); break;
             case "instagram" : break;
             case "line" :
                 intent = getShareIntent(line, getString(R.string.mainShare1), getString(R.string.mainShare2) + getNumber());
-                startActivity(intent); break;
+                if (intent != null) startActivity(intent); break;
             case "telegram" :
                 intent = getShareIntent(telegram, getString(R.string.mainShare1), getString(R.string.mainShare2) + getNumber());
-                startActivity(intent); break;
+                if (intent != null) startActivity(intent); break;
             case "snapchat" :
                 Bitmap bitmapSnap = ((BitmapDrawable) getResources().getDrawable (R.drawable.share_pager_basic)).getBitmap();
                 Intent snapIntent = new Intent(Intent.ACTION_SEND);
                 snapIntent.setType("image/jpg");
                 snapIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                snapIntent.putExtra(Intent.EXTRA_STREAM, bitmapSnap);
-                snapIntent.putExtra(Intent.EXTRA_STREAM, bitmapSnap);
+                Uri snapUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmapSnap, getString(R.string.mainShare1), null));
+                snapIntent.putExtra(Intent.EXTRA_STREAM, snapUri);
                 startActivity(Intent.createChooser(snapIntent, getString(R.string.mainShare1) + getString(R.string.mainShare2) + getNumber()));
                 break;
             case "message1" :
                 String smsApp = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? Telephony.Sms.getDefaultSmsPackage(getApplicationContext()) : "sms";
                 intent = getShareIntent(smsApp, getString(R.string.mainShare1), getString(R.string.mainShare2) + getNumber());
-                startActivity(intent); break;
+                if (intent != null) startActivity(intent); break;
         } intent = null;
     }
 
@@ -370,13 +370,13 @@ public class TelShare extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             try {
-                URL coinURL = new URL("http://coin.sample-host.example/pager/pager_coin_save.php");
+                URL coinURL = new URL("https://coin.sample-host.example/pager/pager_coin_save.php");
                 coinBuffer.append("beepNumber").append("=").append(params[0]).append("\u2126").append(params[1]);
                 HttpURLConnection connection = (HttpURLConnection) coinURL.openConnection();
                 connection.setDoInput(true); connection.setDoOutput(true); connection.setConnectTimeout(15000);
                 connection.setRequestMethod("POST");
                 PrintWriter printWriter = new PrintWriter(new OutputStreamWriter(connection.getOutputStream(), "UTF-8"));
-                printWriter.write(coinBuffer.toString()); printWriter.flush();
+                printWriter.write(coinBuffer.toString()); printWriter.close();
                 if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
                     String result;

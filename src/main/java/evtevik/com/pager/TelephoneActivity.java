@@ -210,7 +210,7 @@ public class TelephoneActivity extends AppCompatActivity {
                     if (coinPushCheck == 1 && pagerNumberCheck < 100){
                         if (pagerNumberCheck > 0 && pagerNumberCheck < 12){
                             phoneSoundID = telSoundPool.load(TelephoneActivity.this, R.raw.tel0, 2);
-                            telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, -1f);
+                            telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, 1f);
                             if (pagerNumberCheck == 4 || pagerNumberCheck == 8){
                                 pushNumber += "-";
                             }
@@ -230,7 +230,7 @@ public class TelephoneActivity extends AppCompatActivity {
                     }
                     if (pagerNumberCheck >= 100 && pagerNumberCheck < 111){
                         phoneSoundID = telSoundPool.load(TelephoneActivity.this, R.raw.tel0, 2);
-                        telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, -1f);
+                        telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, 1f);
                         pushNumberString += "0";
                         showNumberDisplay(pushNumberString);
                         pagerNumberCheck++;
@@ -245,7 +245,7 @@ public class TelephoneActivity extends AppCompatActivity {
                     if (coinPushCheck == 1 && pagerNumberCheck < 100){
                         if (pagerNumberCheck > 0 && pagerNumberCheck < 12){
                             phoneSoundID = telSoundPool.load(TelephoneActivity.this, R.raw.tel1, 2);
-                            telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, -1f);
+                            telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, 1f);
                             if (pagerNumberCheck == 4 || pagerNumberCheck == 8){
                                 pushNumber += "-";
                             }
@@ -265,7 +265,7 @@ public class TelephoneActivity extends AppCompatActivity {
                     }
                     if (coinPushCheck == 1 && calling == 1 && pagerNumberCheck >= 13 && pagerNumberCheck < 100) {
                         phoneSoundID = telSoundPool.load(TelephoneActivity.this, R.raw.tel1, 2);
-                        telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, -1f);
+                        telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, 1f);
                         setMent(3);
                         pushNumberString = "";
                         pagerNumberCheck = 100;
@@ -274,7 +274,7 @@ public class TelephoneActivity extends AppCompatActivity {
                     }
                     if (pagerNumberCheck >= 100 && pagerNumberCheck < 111){
                         phoneSoundID = telSoundPool.load(TelephoneActivity.this, R.raw.tel1, 2);
-                        telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, -1f);
+                        telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, 1f);
                         pushNumberString += "1";
                         showNumberDisplay(pushNumberString);
                         pagerNumberCheck++;
@@ -289,7 +289,7 @@ public class TelephoneActivity extends AppCompatActivity {
                     if (coinPushCheck == 1 && pagerNumberCheck < 100){
                         if (pagerNumberCheck > 0 && pagerNumberCheck < 12){
                             phoneSoundID = telSoundPool.load(TelephoneActivity.this, R.raw.tel2, 2);
-                            telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, -1f);
+                            telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, 1f);
                             if (pagerNumberCheck == 4 || pagerNumberCheck == 8){
                                 pushNumber += "-";
                             }
@@ -309,7 +309,7 @@ public class TelephoneActivity extends AppCompatActivity {
                     }
                     if (coinPushCheck == 1 && calling == 1 && pagerNumberCheck >= 13 && pagerNumberCheck < 100) {
                         phoneSoundID = telSoundPool.load(TelephoneActivity.this, R.raw.tel1, 2);
-                        telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, -1f);
+                        telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, 1f);
                         pushNumberString = "";
                         pagerNumberCheck = 200;
                         setBlank();
@@ -318,7 +318,7 @@ public class TelephoneActivity extends AppCompatActivity {
                     }
                     if (pagerNumberCheck >= 100 && pagerNumberCheck < 111){
                         phoneSoundID = telSoundPool.load(TelephoneActivity.this, R.raw.tel2, 2);
-                        telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, -1f);
+                        telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, 1f);
                         pushNumberString += "2";
                         showNumberDisplay(pushNumberString);
                         pagerNumberCheck++;
@@ -333,7 +333,7 @@ public class TelephoneActivity extends AppCompatActivity {
                     if (coinPushCheck == 1 && pagerNumberCheck < 100){
                         if (pagerNumberCheck > 0 && pagerNumberCheck < 12){
                             phoneSoundID = telSoundPool.load(TelephoneActivity.this, R.raw.tel3, 2);
-                            telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, -1f);
+                            telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, 1f);
                             if (pagerNumberCheck == 4 || pagerNumberCheck == 8){
                                 pushNumber += "-";
                             }
@@ -353,7 +353,7 @@ public class TelephoneActivity extends AppCompatActivity {
                     }
                     if (pagerNumberCheck >= 100 && pagerNumberCheck < 111){
                         phoneSoundID = telSoundPool.load(TelephoneActivity.this, R.raw.tel3, 2);
-                        telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, -1f);
+                        telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, 1f);
                         pushNumberString += "3";
                         showNumberDisplay(pushNumberString);
                         pagerNumberCheck++;
@@ -368,7 +368,7 @@ public class TelephoneActivity extends AppCompatActivity {
                     if (coinPushCheck == 1 && pagerNumberCheck < 100){
                         if (pagerNumberCheck > 0 && pagerNumberCheck < 12){
                             phoneSoundID = telSoundPool.load(TelephoneActivity.this, R.raw.tel4, 2);
-                            telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, -1f);
+                            telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, 1f);
                             if (pagerNumberCheck == 4 || pagerNumberCheck == 8){
                                 pushNumber += "-";
                             }
@@ -388,7 +388,7 @@ public class TelephoneActivity extends AppCompatActivity {
                     }
                     if (pagerNumberCheck >= 100 && pagerNumberCheck < 111){
                         phoneSoundID = telSoundPool.load(TelephoneActivity.this, R.raw.tel4, 2);
-                        telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, -1f);
+                        telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, 1f);
                         pushNumberString += "4";
                         showNumberDisplay(pushNumberString);
                         pagerNumberCheck++;
@@ -403,7 +403,7 @@ public class TelephoneActivity extends AppCompatActivity {
                     if (coinPushCheck == 1 && pagerNumberCheck < 100){
                         if (pagerNumberCheck > 0 && pagerNumberCheck < 12){
                             phoneSoundID = telSoundPool.load(TelephoneActivity.this, R.raw.tel5, 2);
-                            telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, -1f);
+                            telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, 1f);
                             if (pagerNumberCheck == 4 || pagerNumberCheck == 8){
                                 pushNumber += "-";
                             }
@@ -423,7 +423,7 @@ public class TelephoneActivity extends AppCompatActivity {
                     }
                     if (pagerNumberCheck >= 100 && pagerNumberCheck < 111){
                         phoneSoundID = telSoundPool.load(TelephoneActivity.this, R.raw.tel5, 2);
-                        telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, -1f);
+                        telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, 1f);
                         pushNumberString += "5";
                         showNumberDisplay(pushNumberString);
                         pagerNumberCheck++;
@@ -438,7 +438,7 @@ public class TelephoneActivity extends AppCompatActivity {
                     if (coinPushCheck == 1 && pagerNumberCheck < 100){
                         if (pagerNumberCheck > 0 && pagerNumberCheck < 12 ){
                             phoneSoundID = telSoundPool.load(TelephoneActivity.this, R.raw.tel6, 2);
-                            telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, -1f);
+                            telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, 1f);
                             if (pagerNumberCheck == 4 || pagerNumberCheck == 8){
                                 pushNumber += "-";
                             }
@@ -458,7 +458,7 @@ public class TelephoneActivity extends AppCompatActivity {
                     }
                     if (pagerNumberCheck >= 100 && pagerNumberCheck < 111){
                         phoneSoundID = telSoundPool.load(TelephoneActivity.this, R.raw.tel6, 2);
-                        telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, -1f);
+                        telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, 1f);
                         pushNumberString += "6";
                         showNumberDisplay(pushNumberString);
                         pagerNumberCheck++;
@@ -474,7 +474,7 @@ public class TelephoneActivity extends AppCompatActivity {
                     if (coinPushCheck == 1 && pagerNumberCheck < 100){
                         if (pagerNumberCheck > 0 && pagerNumberCheck < 12 ){
                             phoneSoundID = telSoundPool.load(TelephoneActivity.this, R.raw.tel7, 2);
-                            telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, -1f);
+                            telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, 1f);
                             if (pagerNumberCheck == 4 || pagerNumberCheck == 8){
                                 pushNumber += "-";
                             }
@@ -494,7 +494,7 @@ public class TelephoneActivity extends AppCompatActivity {
                     }
                     if (pagerNumberCheck >= 100 && pagerNumberCheck < 111){
                         phoneSoundID = telSoundPool.load(TelephoneActivity.this, R.raw.tel7, 2);
-                        telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, -1f);
+                        telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, 1f);
                         pushNumberString += "7";
                         showNumberDisplay(pushNumberString);
                         pagerNumberCheck++;
@@ -510,7 +510,7 @@ public class TelephoneActivity extends AppCompatActivity {
                     if (coinPushCheck == 1 && pagerNumberCheck < 100){
                         if (pagerNumberCheck > 0 && pagerNumberCheck < 12){
                             phoneSoundID = telSoundPool.load(TelephoneActivity.this, R.raw.tel8, 2);
-                            telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, -1f);
+                            telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, 1f);
                             if (pagerNumberCheck == 4 || pagerNumberCheck == 8){
                                 pushNumber += "-";
                             }
@@ -530,7 +530,7 @@ public class TelephoneActivity extends AppCompatActivity {
                     }
                     if (pagerNumberCheck >= 100 && pagerNumberCheck < 111){
                         phoneSoundID = telSoundPool.load(TelephoneActivity.this, R.raw.tel8, 2);
-                        telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, -1f);
+                        telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, 1f);
                         pushNumberString += "8";
                         showNumberDisplay(pushNumberString);
                         pagerNumberCheck++;
@@ -546,7 +546,7 @@ public class TelephoneActivity extends AppCompatActivity {
                     if (coinPushCheck == 1 && pagerNumberCheck < 100 ){
                         if (pagerNumberCheck > 0 && pagerNumberCheck < 12 ){
                             phoneSoundID = telSoundPool.load(TelephoneActivity.this, R.raw.tel9, 2);
-                            telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, -1f);
+                            telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, 1f);
                             if (pagerNumberCheck == 4 || pagerNumberCheck == 8){
                                 pushNumber += "-";
                             }
@@ -566,7 +566,7 @@ public class TelephoneActivity extends AppCompatActivity {
                     }
                     if (pagerNumberCheck >= 100 && pagerNumberCheck < 111){
                         phoneSoundID = telSoundPool.load(TelephoneActivity.this, R.raw.tel9, 2);
-                        telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, -1f);
+                        telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, 1f);
                         pushNumberString += "9";
                         showNumberDisplay(pushNumberString);
                         pagerNumberCheck++;
@@ -581,11 +581,12 @@ public class TelephoneActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     if (coinPushCheck == 1) {
                         coinPushCheck = 0;
-                        if (pagerNumberCheck >= 200 && pagerNumberCheck < 300 ) {
+                        if (pagerNumberCheck >= 200 && pagerNumberCheck < 300 && recorder != null) {
                             recorder.stop();
                             recorder.release();
+                            recorder = null;
                             phoneSoundID = telSoundPool.load(TelephoneActivity.this, R.raw.tel8, 2);
-                            telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, -1f);
+                            telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, 1f);
                             setMent(5);
                             setBlank();
                             Log.d("voice", "saveok");
@@ -613,7 +614,7 @@ public class TelephoneActivity extends AppCompatActivity {
                         coinPushCheck = 0;
                         if (pagerNumberCheck >= 100 && pagerNumberCheck < 200 ) {
                             phoneSoundID = telSoundPool.load(TelephoneActivity.this, R.raw.tel1, 2);
-                            telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, -1f);
+                            telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, 1f);
                             Log.d("push - msg", pushNumberString);
                             Log.d("push - msg", pushNumber);
                             setMent(5);
@@ -626,11 +627,12 @@ public class TelephoneActivity extends AppCompatActivity {
                                 push.execute(pushNumber);
                                 new CallNumber().execute("test");
                             }
-                        } else if (pagerNumberCheck >= 200 && pagerNumberCheck < 300 ){
+                        } else if (pagerNumberCheck >= 200 && pagerNumberCheck < 300 && recorder != null){
                             recorder.stop();
                             recorder.release();
+                            recorder = null;
                             phoneSoundID = telSoundPool.load(TelephoneActivity.this, R.raw.tel8, 2);
-                            telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, -1f);
+                            telSoundPool.play(phoneSoundID, 0.05f, 0.05f, 0, 0, 1f);
                             setMent(5);
                             setBlank();
                             String path = Environment.getExternalStorageDirectory().toString() + "/pager/recoder.mp3";
@@ -834,7 +836,7 @@ public class TelephoneActivity extends AppCompatActivity {
         if (language.equals("KO") || language.equals("ko")) {
             nation = true;
         } else {
-            nation = true;
+            nation = false;
         }
         pagerNumberCheck = 0;
         phoneSoundID = 0;
@@ -1126,7 +1128,7 @@ public class TelephoneActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             try{
-                URL url = new URL("http://pager.example/pager/pager_coin_save.php");
+                URL url = new URL("https://pager.example/pager/pager_coin_save.php");
                 String data = coinBuffer//Buffer
                         .append("beepNumber").append("=").append(params[0])
                         .append("\u2126").append(params[1]).toString();
@@ -1139,7 +1141,7 @@ public class TelephoneActivity extends AppCompatActivity {
 
                 PrintWriter writer = new PrintWriter(new OutputStreamWriter(conn.getOutputStream(), "UTF-8"));
                 writer.write(data);
-                writer.flush();
+                writer.close();
                 if (conn.getResponseCode() == conn.HTTP_OK){
                     BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
                     while (true){
@@ -1179,7 +1181,7 @@ public class TelephoneActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             try{
-                URL url = new URL("http://pager.example/pager/pager_coin_check.php");
+                URL url = new URL("https://pager.example/pager/pager_coin_check.php");
                 String data = coinBuffer//Buffer
                         .append("beepNumber").append("=").append(params[0]).toString();
 
@@ -1191,7 +1193,7 @@ public class TelephoneActivity extends AppCompatActivity {
 
                 PrintWriter writer = new PrintWriter(new OutputStreamWriter(conn.getOutputStream(), "UTF-8"));
                 writer.write(data);
-                writer.flush();
+                writer.close();
                 if (conn.getResponseCode() == conn.HTTP_OK){
                     BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
                     while (true){
@@ -1214,6 +1216,9 @@ public class TelephoneActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result){
             super.onPostExecute(result);
+            // no answer or no number: the count from onResume stays
+            if (result == null || !result.matches("\\d+"))
+                return;
             coinCount.setText(result);
             getCoinCount = Integer.valueOf(result);
             coinCount.setText(String.valueOf(getCoinCount));
@@ -1233,7 +1238,7 @@ public class TelephoneActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             try {
-                URL url = new URL("http://pager.example/pager/pager_call_voice.php");
+                URL url = new URL("https://pager.example/pager/pager_call_voice.php");
                 String data = callNumberBuffer
                         .append("callPagerNumber").append("=").append("voice")
                         .append("\u2126").append(pushNumber)
@@ -1249,7 +1254,7 @@ public class TelephoneActivity extends AppCompatActivity {
 
                 PrintWriter output = new PrintWriter(new OutputStreamWriter(conn.getOutputStream(), "UTF-8"));
                 output.write(data);
-                output.flush();
+                output.close();
                 if (conn.getResponseCode() == conn.HTTP_OK) {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
                     while (true) {
@@ -1271,7 +1276,7 @@ public class TelephoneActivity extends AppCompatActivity {
 
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            if (result.equals("1")) {
+            if ("1".equals(result)) {
                 setMent(6);
                 coinPushCheck = 0;
                 callSuccess = 0;
@@ -1303,7 +1308,7 @@ public class TelephoneActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             try {
-                URL url = new URL("http://pager.example/pager/pager_call_number.php");
+                URL url = new URL("https://pager.example/pager/pager_call_number.php");
                 String data = callNumberBuffer
                         .append("callPagerNumber").append("=").append("number")
                         .append("\u2126").append(pushNumber)
@@ -1319,7 +1324,7 @@ public class TelephoneActivity extends AppCompatActivity {
 
                 PrintWriter output = new PrintWriter(new OutputStreamWriter(conn.getOutputStream(), "UTF-8"));
                 output.write(data);
-                output.flush();
+                output.close();
                 if (conn.getResponseCode() == conn.HTTP_OK) {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
                     while (true) {
@@ -1342,7 +1347,7 @@ public class TelephoneActivity extends AppCompatActivity {
 
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            if (result.equals("1")) {
+            if ("1".equals(result)) {
                 setMent(6);
                 coinPushCheck = 0;
                 callSuccess = 0;
@@ -1379,7 +1384,7 @@ public class TelephoneActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             try {
-                URL url = new URL("http://pager.example/pager/pager_check_number.php");
+                URL url = new URL("https://pager.example/pager/pager_check_number.php");
                 String data = checkNumberBuffer//Buffer
                         .append("sendPagerNumber").append("=").append(params[0]).toString();
 
@@ -1391,7 +1396,7 @@ public class TelephoneActivity extends AppCompatActivity {
 
                 PrintWriter writer = new PrintWriter(new OutputStreamWriter(conn.getOutputStream(), "UTF-8"));
                 writer.write(data);
-                writer.flush();
+                writer.close();
                 if (conn.getResponseCode() == conn.HTTP_OK) {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
                     while (true) {
@@ -1413,7 +1418,7 @@ public class TelephoneActivity extends AppCompatActivity {
 
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            if (result.equals("0")) {
+            if (result == null || result.equals("0")) {
                 Log.d("push", "fail");
                 mediaPlayer = new MediaPlayer();
                 if (nation == true)
@@ -1457,7 +1462,7 @@ public class TelephoneActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             try {
-                URL url = new URL("http://pager.example/pager/beeper_send.php");
+                URL url = new URL("https://pager.example/pager/beeper_send.php");
                 String data = sendNumberBuffer//Buffer
                         .append("sendBeepNumber").append("=").append(params[0]).toString();
 
@@ -1469,7 +1474,7 @@ public class TelephoneActivity extends AppCompatActivity {
 
                 PrintWriter writer = new PrintWriter(new OutputStreamWriter(conn.getOutputStream(), "UTF-8"));
                 writer.write(data);
-                writer.flush();
+                writer.close();
                 if (conn.getResponseCode() == conn.HTTP_OK) {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
                     while (true) {
@@ -1523,7 +1528,7 @@ public class TelephoneActivity extends AppCompatActivity {
         mediaPlayerRecord.start();
         mediaPlayerRecord.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             public void onCompletion(MediaPlayer player) {
-                if (mediaPlayerRecord.isPlaying()) {
+                if (!mediaPlayerRecord.isPlaying()) {
                     mediaPlayerRecord.release();
                 }
             }
@@ -1561,6 +1566,9 @@ public class TelephoneActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // * or # already ended the message during the announcement
+            if (pagerNumberCheck < 200 || pagerNumberCheck >= 300)
+                return;
             recorder = new MediaRecorder();
             voiceRecodingStart();
         }
@@ -1638,7 +1646,7 @@ public class TelephoneActivity extends AppCompatActivity {
         if (ContextCompat.checkSelfPermission(getApplicationContext(),
                 Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO);
-            requestPermissions( new String[] { Manifest.permission.RECORD_AUDIO }, RECORD_AUDIO_PERMISSIONS_REQUEST);
+            requestPermissions( new String[] { Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE }, RECORD_AUDIO_PERMISSIONS_REQUEST);
         } else if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             requestPermissions( new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, WRITE_EXTERNAL_STORAGE_PERMISSIONS_REQUEST);

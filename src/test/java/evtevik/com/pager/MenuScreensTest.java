@@ -141,13 +141,13 @@ public class MenuScreensTest extends PagerTestBase {
         }
     }
 
-    /** The telephone asks for the microphone, then storage, and still refuses unregistered, then offline. */
+    /** The telephone asks for the microphone with storage, storage alone once the microphone is granted, and still refuses unregistered, then offline. */
     @Test
     public void codeTableTelephoneAsksPermissionsAndGates() {
         shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
         MainSecret table = open(MainSecret.class);
         assertRefused(table, R.id.main_secret_telephone, R.string.mainManual1, PackageManager.ACTION_REQUEST_PERMISSIONS);
-        assertArrayEquals(new String[] {Manifest.permission.RECORD_AUDIO},
+        assertArrayEquals(new String[] {Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 shadowOf(table).getLastRequestedPermission().requestedPermissions);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

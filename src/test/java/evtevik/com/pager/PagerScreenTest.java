@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.media.SoundPool;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Vibrator;
@@ -19,7 +20,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -183,6 +186,9 @@ public class PagerScreenTest extends PagerTestBase {
         assertEquals(R.drawable.ic_alarm, shown(main, R.id.icon_2));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+        // 00:00 has passed today: the first ring is tomorrow's, on the minute
+        assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
+        assertEquals(0, alarm.getTriggerAtMs() % 60000);
         assertEquals(AlarmReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         press(main, "0013");
         assertEquals(0, prefs().getInt("alarmCheck", -1));
@@ -284,6 +290,16 @@ public class PagerScreenTest extends PagerTestBase {
         assertEquals("     42    ", lcd(main));
         press(main, "1");
         assertTrue(lcd(main).matches(CLOCK));
+
+        // the first press loads the click and plays it once loaded, later presses play it: at normal speed
+        ShadowSoundPool clicks = shadowOf((SoundPool) ReflectionHelpers.getField(main, "soundPool"));
+        clicks.notifyResourceLoaded(R.raw.btn_click, true);
+        press(main, "1");
+        List<ShadowSoundPool.Playback> played = clicks.getResourcePlaybacks(R.raw.btn_click);
+        assertFalse(played.isEmpty());
+        for (ShadowSoundPool.Playback playback : played) {
+            assertEquals(1f, playback.rate, 0);
+        }
     }
 
     @Test

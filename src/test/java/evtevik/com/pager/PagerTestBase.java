@@ -24,9 +24,17 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +68,7 @@ public abstract class PagerTestBase {
 
     /** Posts a body ("key=value") to the server's /pager/PAGE.php, as the other phone or device would; its answer. */
     static String post(String page, String body) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://pager.example/pager/" + page + ".php").openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL("https://pager-server.example/pager/" + page + ".php").openConnection();
         connection.setDoOutput(true);
         try (OutputStream out = connection.getOutputStream()) {
             out.write(body.getBytes(StandardCharsets.UTF_8));
@@ -95,12 +103,41 @@ public abstract class PagerTestBase {
         }
     }
 
+    interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps while the server can't be reached (its proxy is a closed port), as on a broken network. */
+    static void unreachable(Steps steps) throws Exception {
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        Proxy dead = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", closed));
+        ProxySelector proxies = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(dead);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            steps.run();
+        } finally {
+            ProxySelector.setDefault(proxies);
+        }
+    }
+
     /** Starts the server once for the JVM (all Robolectric sandboxes), unless one already listens. */
     static synchronized void startPagerServer() throws Exception {
         if (System.getProperty("pager.server.started") != null) {
             return;
         }
-        int port = Integer.getInteger("http.proxyPort");
+        int port = Integer.getInteger("https.proxyPort");
         if (!listening(port)) {
             String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
             Process server = new ProcessBuilder(java, "stubs/server/PagerServer.java", String.valueOf(port))

@@ -1,5 +1,6 @@
 package evtevik.com.pager;
 
+import android.Manifest;
 import android.app.Activity;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
@@ -10,10 +11,12 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -21,6 +24,7 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -67,11 +71,13 @@ public class PasswordTest extends PagerTestBase {
         ImageView rec = add.findViewById(R.id.main_add_rec);
         startRecording(add);
         assertEquals(R.drawable.ic_rec_stop, shadowOf(rec.getDrawable()).getCreatedFromResId());
-        MediaPlayer intro = players.stream().filter(p -> shadowOf(p).getSourceResId() == R.raw.introduce).findFirst().get();
+        // the device speaks English: the English announcement
+        MediaPlayer intro = players.stream().filter(p -> shadowOf(p).getSourceResId() == R.raw.introduce_eng).findFirst().get();
         assertTrue(EnumSet.of(State.STARTED, State.PLAYBACK_COMPLETED).contains(shadowOf(intro).getState()));
         // Robolectric's recorder writes no file: put the microphone's recording where the app reads it
         String recording = Environment.getExternalStorageDirectory() + "/pager/recoder_my.mp3";
-        Files.write(Paths.get(recording), new byte[] {35, 33, 65, 77, 82, 10});
+        // its Base64 has a '+', which reaches the server only URL-encoded
+        Files.write(Paths.get(recording), new byte[] {35, 33, 65, 77, 82, 10, (byte) 0xfb, (byte) 0xef, (byte) 0xbe});
 
         rec.performClick();
         assertEquals(R.drawable.ic_rec, shadowOf(rec.getDrawable()).getCreatedFromResId());
@@ -86,6 +92,24 @@ public class PasswordTest extends PagerTestBase {
         idle();
         assertEquals(add.getString(R.string.mainAdd13), ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
+    }
+
+    @Test
+    public void stopDuringTheAnnouncementRecordsNothing() throws Exception {
+        MainPasswordAdd add = openIntroduction();
+        add.findViewById(R.id.main_add_rec).performClick();
+        add.findViewById(R.id.main_add_rec).performClick();
+        awaitRecording();
+        assertNull(ReflectionHelpers.getField(add, "recorder"));
+    }
+
+    @Test
+    public void firstStartAsksForMicrophoneAndStorageTogether() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainPasswordAdd add = openIntroduction();
+        assertArrayEquals(new String[] {Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                shadowOf(add).getLastRequestedPermission().requestedPermissions);
     }
 
     @Test

@@ -4,12 +4,14 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -33,6 +35,17 @@ public class PushTest extends PagerTestBase {
 
         assertEquals("menus-device", prefs().getString("androidID", null));
         assertEquals("1", post("beeper_send", "sendBeepNumber=010-2000-0100"));
+    }
+
+    @Test
+    public void tokenNotDeliveredIsSentAgainAMinuteLater() throws Exception {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "retry-device");
+        assertEquals("1", post("pager_save_number", "savePagerNumber=retry-device" + OHM + "010-2000-0101"));
+        unreachable(() -> Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh());
+        assertEquals("0", post("beeper_send", "sendBeepNumber=010-2000-0101"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals("1", post("beeper_send", "sendBeepNumber=010-2000-0101"));
     }
 
     @Test

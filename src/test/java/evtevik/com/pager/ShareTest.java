@@ -108,6 +108,25 @@ public class ShareTest extends PagerTestBase {
         assertEquals(image, sent.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
+    /** No default SMS app: the message tile starts nothing and the screens stay; Snapchat gets the image as a content Uri. */
+    @Test
+    public void messageTileWithoutSmsAppStaysAndSnapchatGetsAnImageUri() {
+        MainShare main = Robolectric.buildActivity(MainShare.class).setup().get();
+        idle();
+        icon(main, "message1").performClick();
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+
+        install("snapchat");
+        TelShare share = Robolectric.buildActivity(TelShare.class).setup().get();
+        idle();
+        icon(share, "message1").performClick();
+        assertEquals(null, shadowOf(share).getNextStartedActivity());
+        icon(share, "snapchat").performClick();
+        Intent chooser = shadowOf(share).getNextStartedActivity();
+        Intent snap = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(snap.getParcelableExtra(Intent.EXTRA_STREAM) instanceof Uri);
+    }
+
     @Test
     public void gridFillsRowsOfFour() {
         String[] expected = {"|x ", "|x x x x |x ", "|x x x x |x x x x |x ", "|x x x x |x x x x |x x x x |x "};

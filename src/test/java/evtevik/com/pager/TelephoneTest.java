@@ -12,6 +12,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,6 +30,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +90,16 @@ public class TelephoneTest extends PagerTestBase {
         return controller;
     }
 
+    /** From the phone with its own number, dials the registered number and starts a voice page (2). */
+    static TelephoneActivity voice(String ownNumber, String number) throws IOException {
+        register(number);
+        TelephoneActivity tel = telephone(ownNumber).get();
+        call(tel, number);
+        idle();
+        click(tel, R.id.tel_2);
+        return tel;
+    }
+
     static File storage(String name) {
         return new File(Environment.getExternalStorageDirectory(), "pager/" + name);
     }
@@ -122,17 +134,14 @@ public class TelephoneTest extends PagerTestBase {
         key(tel, number.replace("-", ""));
         assertDisplay(tel, number);
         idle();
-        assertTrue(players.stream().anyMatch(p -> p.getSourceResId() == R.raw.wrong_number1 && p.isReallyPlaying()));
+        // the device speaks English: the English announcement
+        assertTrue(players.stream().anyMatch(p -> p.getSourceResId() == R.raw.wrong_number1_eng && p.isReallyPlaying()));
         assertEquals(before, coins(tel));
     }
 
     @Test
     public void voicePageSendsTheRecordingToTheNumber() throws Exception {
-        register("010-4000-1019");
-        TelephoneActivity tel = telephone("010-4000-0019").get();
-        call(tel, "010-4000-1019");
-        idle();
-        click(tel, R.id.tel_2);
+        TelephoneActivity tel = voice("010-4000-0019", "010-4000-1019");
         awaitRecording();
         // Robolectric's recorder writes no file: put the microphone's recording where the app reads it
         byte[] recording = "a recorded voice".getBytes(StandardCharsets.UTF_8);
@@ -142,6 +151,49 @@ public class TelephoneTest extends PagerTestBase {
 
         String message = post("pager_intro_getMessage", "beepNumber=010-4000-1019");
         assertTrue(message, message.endsWith(OHM + "voice" + OHM + "no" + OHM + Base64.encodeToString(recording, Base64.NO_WRAP)));
+    }
+
+    @Test
+    public void starDuringTheAnnouncementEndsTheCallAndRecordsNothing() throws Exception {
+        TelephoneActivity tel = voice("010-4000-0021", "010-4000-1021");
+        click(tel, R.id.tel_star);
+        awaitRecording();
+        assertEquals(null, ReflectionHelpers.getField(tel, "recorder"));
+        assertEquals("0", post("pager_intro_getMessage", "beepNumber=010-4000-1021"));
+    }
+
+    /** No answer from the server: the phone keeps its saved coins, and checks and sends fail without closing it. */
+    @Test
+    public void unreachableServerLeavesThePhoneWorking() throws Exception {
+        register("010-4000-1022");
+        prefs().edit().putInt("coinCheck", 5).apply();
+        TelephoneActivity tel = unreachableStart("010-4000-0022");
+        assertEquals(freeDay() ? "30" : "5", coins(tel));
+        String before = coins(tel);
+        unreachable(() -> call(tel, "010-4000-1022"));
+        idle();
+        assertEquals(before, coins(tel));
+
+        call(tel, "010-4000-1022");
+        idle();
+        click(tel, R.id.tel_1);
+        key(tel, "77");
+        unreachable(() -> click(tel, R.id.tel_sharp));
+        call(tel, "010-4000-1022");
+        idle();
+        click(tel, R.id.tel_2);
+        awaitRecording();
+        Files.write(storage("recoder.mp3").toPath(), "a voice".getBytes(StandardCharsets.UTF_8));
+        unreachable(() -> click(tel, R.id.tel_star));
+        idle();
+        assertFalse(tel.isFinishing());
+        assertEquals("0", post("pager_intro_getMessage", "beepNumber=010-4000-1022"));
+    }
+
+    private static TelephoneActivity unreachableStart(String ownNumber) throws Exception {
+        TelephoneActivity[] tel = new TelephoneActivity[1];
+        unreachable(() -> tel[0] = telephone(ownNumber).get());
+        return tel[0];
     }
 
     @Test
