@@ -43,7 +43,6 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
@@ -56,7 +55,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
 
 public class MainActivity extends AppCompatActivity {
@@ -1012,9 +1010,6 @@ public class MainActivity extends AppCompatActivity {
         String deviceId1 = "aa";
         int rawResourceId = getRawResIdByName("ment_no_message");
 
-        String strUri = "android.resource://" + getPackageName() + "/" + rawResourceId;
-        Uri uri = Uri.parse(strUri);
-        File file = new File(uri.getPath());
         try {
             deviceId1 = Base64.encodeToString(IOUtils.toByteArray(getResources().openRawResource(rawResourceId)), Base64.DEFAULT);
         } catch (Exception e) {
