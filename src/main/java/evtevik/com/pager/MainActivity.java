@@ -1007,16 +1007,16 @@ public class MainActivity extends AppCompatActivity {
         alarmIntent = new Intent(this, AlarmReceiver.class);
         pendingIntent = PendingIntent.getBroadcast(this, 0, alarmIntent, 0);
 
-        String deviceId1 = "aa";
+        String emptyVoice = "aa";
         int rawResourceId = getRawResIdByName("ment_no_message");
 
         try {
-            deviceId1 = Base64.encodeToString(IOUtils.toByteArray(getResources().openRawResource(rawResourceId)), Base64.DEFAULT);
+            emptyVoice = Base64.encodeToString(IOUtils.toByteArray(getResources().openRawResource(rawResourceId)), Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
 
         }
-        Log.d("emptyVoice", deviceId1);
+        Log.d("emptyVoice", emptyVoice);
 
 
     }
@@ -1065,123 +1065,122 @@ public class MainActivity extends AppCompatActivity {
 
     // 번호형으로 받은 메시지 표시
     private void setShowMessage(String msg) {
-        String string = msg;
-        String[] mDateFormat = (" " + string).split("");
-        int num = mDateFormat.length;
+        String[] digits = (" " + msg).split("");
+        int num = digits.length;
 
         setClear();
 
         switch (num) {
             case 2:
-                number5.setImageResource(getResourceID("alphabet_".concat(mDateFormat[1])));
+                number5.setImageResource(getResourceID("alphabet_".concat(digits[1])));
                 break;
             case 3:
-                number5.setImageResource(getResourceID("alphabet_".concat(mDateFormat[1])));
-                number6.setImageResource(getResourceID("alphabet_".concat(mDateFormat[2])));
+                number5.setImageResource(getResourceID("alphabet_".concat(digits[1])));
+                number6.setImageResource(getResourceID("alphabet_".concat(digits[2])));
 
                 break;
             case 4:
-                number4.setImageResource(getResourceID("alphabet_".concat(mDateFormat[1])));
-                number5.setImageResource(getResourceID("alphabet_".concat(mDateFormat[2])));
-                number6.setImageResource(getResourceID("alphabet_".concat(mDateFormat[3])));
+                number4.setImageResource(getResourceID("alphabet_".concat(digits[1])));
+                number5.setImageResource(getResourceID("alphabet_".concat(digits[2])));
+                number6.setImageResource(getResourceID("alphabet_".concat(digits[3])));
 
                 break;
             case 5:
-                number4.setImageResource(getResourceID("alphabet_".concat(mDateFormat[1])));
-                number5.setImageResource(getResourceID("alphabet_".concat(mDateFormat[2])));
-                number6.setImageResource(getResourceID("alphabet_".concat(mDateFormat[3])));
-                number7.setImageResource(getResourceID("alphabet_".concat(mDateFormat[4])));
+                number4.setImageResource(getResourceID("alphabet_".concat(digits[1])));
+                number5.setImageResource(getResourceID("alphabet_".concat(digits[2])));
+                number6.setImageResource(getResourceID("alphabet_".concat(digits[3])));
+                number7.setImageResource(getResourceID("alphabet_".concat(digits[4])));
 
                 break;
             case 6:
-                number3.setImageResource(getResourceID("alphabet_".concat(mDateFormat[1])));
-                number4.setImageResource(getResourceID("alphabet_".concat(mDateFormat[2])));
-                number5.setImageResource(getResourceID("alphabet_".concat(mDateFormat[3])));
-                number6.setImageResource(getResourceID("alphabet_".concat(mDateFormat[4])));
-                number7.setImageResource(getResourceID("alphabet_".concat(mDateFormat[5])));
+                number3.setImageResource(getResourceID("alphabet_".concat(digits[1])));
+                number4.setImageResource(getResourceID("alphabet_".concat(digits[2])));
+                number5.setImageResource(getResourceID("alphabet_".concat(digits[3])));
+                number6.setImageResource(getResourceID("alphabet_".concat(digits[4])));
+                number7.setImageResource(getResourceID("alphabet_".concat(digits[5])));
 
                 break;
             case 7:
-                number3.setImageResource(getResourceID("alphabet_".concat(mDateFormat[1])));
-                number4.setImageResource(getResourceID("alphabet_".concat(mDateFormat[2])));
-                number5.setImageResource(getResourceID("alphabet_".concat(mDateFormat[3])));
-                number6.setImageResource(getResourceID("alphabet_".concat(mDateFormat[4])));
-                number7.setImageResource(getResourceID("alphabet_".concat(mDateFormat[5])));
-                number8.setImageResource(getResourceID("alphabet_".concat(mDateFormat[6])));
+                number3.setImageResource(getResourceID("alphabet_".concat(digits[1])));
+                number4.setImageResource(getResourceID("alphabet_".concat(digits[2])));
+                number5.setImageResource(getResourceID("alphabet_".concat(digits[3])));
+                number6.setImageResource(getResourceID("alphabet_".concat(digits[4])));
+                number7.setImageResource(getResourceID("alphabet_".concat(digits[5])));
+                number8.setImageResource(getResourceID("alphabet_".concat(digits[6])));
 
                 break;
             case 8:
-                number2.setImageResource(getResourceID("alphabet_".concat(mDateFormat[1])));
-                number3.setImageResource(getResourceID("alphabet_".concat(mDateFormat[2])));
-                number4.setImageResource(getResourceID("alphabet_".concat(mDateFormat[3])));
-                number5.setImageResource(getResourceID("alphabet_".concat(mDateFormat[4])));
-                number6.setImageResource(getResourceID("alphabet_".concat(mDateFormat[5])));
-                number7.setImageResource(getResourceID("alphabet_".concat(mDateFormat[6])));
-                number8.setImageResource(getResourceID("alphabet_".concat(mDateFormat[7])));
+                number2.setImageResource(getResourceID("alphabet_".concat(digits[1])));
+                number3.setImageResource(getResourceID("alphabet_".concat(digits[2])));
+                number4.setImageResource(getResourceID("alphabet_".concat(digits[3])));
+                number5.setImageResource(getResourceID("alphabet_".concat(digits[4])));
+                number6.setImageResource(getResourceID("alphabet_".concat(digits[5])));
+                number7.setImageResource(getResourceID("alphabet_".concat(digits[6])));
+                number8.setImageResource(getResourceID("alphabet_".concat(digits[7])));
 
                 break;
             case 9:
-                number2.setImageResource(getResourceID("alphabet_".concat(mDateFormat[1])));
-                number3.setImageResource(getResourceID("alphabet_".concat(mDateFormat[2])));
-                number4.setImageResource(getResourceID("alphabet_".concat(mDateFormat[3])));
-                number5.setImageResource(getResourceID("alphabet_".concat(mDateFormat[4])));
-                number6.setImageResource(getResourceID("alphabet_".concat(mDateFormat[5])));
-                number7.setImageResource(getResourceID("alphabet_".concat(mDateFormat[6])));
-                number8.setImageResource(getResourceID("alphabet_".concat(mDateFormat[7])));
-                number9.setImageResource(getResourceID("alphabet_".concat(mDateFormat[8])));
+                number2.setImageResource(getResourceID("alphabet_".concat(digits[1])));
+                number3.setImageResource(getResourceID("alphabet_".concat(digits[2])));
+                number4.setImageResource(getResourceID("alphabet_".concat(digits[3])));
+                number5.setImageResource(getResourceID("alphabet_".concat(digits[4])));
+                number6.setImageResource(getResourceID("alphabet_".concat(digits[5])));
+                number7.setImageResource(getResourceID("alphabet_".concat(digits[6])));
+                number8.setImageResource(getResourceID("alphabet_".concat(digits[7])));
+                number9.setImageResource(getResourceID("alphabet_".concat(digits[8])));
 
                 break;
             case 10:
-                number1.setImageResource(getResourceID("alphabet_".concat(mDateFormat[1])));
-                number2.setImageResource(getResourceID("alphabet_".concat(mDateFormat[2])));
-                number3.setImageResource(getResourceID("alphabet_".concat(mDateFormat[3])));
-                number4.setImageResource(getResourceID("alphabet_".concat(mDateFormat[4])));
-                number5.setImageResource(getResourceID("alphabet_".concat(mDateFormat[5])));
-                number6.setImageResource(getResourceID("alphabet_".concat(mDateFormat[6])));
-                number7.setImageResource(getResourceID("alphabet_".concat(mDateFormat[7])));
-                number8.setImageResource(getResourceID("alphabet_".concat(mDateFormat[8])));
-                number9.setImageResource(getResourceID("alphabet_".concat(mDateFormat[9])));
+                number1.setImageResource(getResourceID("alphabet_".concat(digits[1])));
+                number2.setImageResource(getResourceID("alphabet_".concat(digits[2])));
+                number3.setImageResource(getResourceID("alphabet_".concat(digits[3])));
+                number4.setImageResource(getResourceID("alphabet_".concat(digits[4])));
+                number5.setImageResource(getResourceID("alphabet_".concat(digits[5])));
+                number6.setImageResource(getResourceID("alphabet_".concat(digits[6])));
+                number7.setImageResource(getResourceID("alphabet_".concat(digits[7])));
+                number8.setImageResource(getResourceID("alphabet_".concat(digits[8])));
+                number9.setImageResource(getResourceID("alphabet_".concat(digits[9])));
 
                 break;
             case 11:
-                number1.setImageResource(getResourceID("alphabet_".concat(mDateFormat[1])));
-                number2.setImageResource(getResourceID("alphabet_".concat(mDateFormat[2])));
-                number3.setImageResource(getResourceID("alphabet_".concat(mDateFormat[3])));
-                number4.setImageResource(getResourceID("alphabet_".concat(mDateFormat[4])));
-                number5.setImageResource(getResourceID("alphabet_".concat(mDateFormat[5])));
-                number6.setImageResource(getResourceID("alphabet_".concat(mDateFormat[6])));
-                number7.setImageResource(getResourceID("alphabet_".concat(mDateFormat[7])));
-                number8.setImageResource(getResourceID("alphabet_".concat(mDateFormat[8])));
-                number9.setImageResource(getResourceID("alphabet_".concat(mDateFormat[9])));
-                number10.setImageResource(getResourceID("alphabet_".concat(mDateFormat[10])));
+                number1.setImageResource(getResourceID("alphabet_".concat(digits[1])));
+                number2.setImageResource(getResourceID("alphabet_".concat(digits[2])));
+                number3.setImageResource(getResourceID("alphabet_".concat(digits[3])));
+                number4.setImageResource(getResourceID("alphabet_".concat(digits[4])));
+                number5.setImageResource(getResourceID("alphabet_".concat(digits[5])));
+                number6.setImageResource(getResourceID("alphabet_".concat(digits[6])));
+                number7.setImageResource(getResourceID("alphabet_".concat(digits[7])));
+                number8.setImageResource(getResourceID("alphabet_".concat(digits[8])));
+                number9.setImageResource(getResourceID("alphabet_".concat(digits[9])));
+                number10.setImageResource(getResourceID("alphabet_".concat(digits[10])));
 
                 break;
             case 12:
-                number0.setImageResource(getResourceID("alphabet_".concat(mDateFormat[1])));
-                number1.setImageResource(getResourceID("alphabet_".concat(mDateFormat[2])));
-                number2.setImageResource(getResourceID("alphabet_".concat(mDateFormat[3])));
-                number3.setImageResource(getResourceID("alphabet_".concat(mDateFormat[4])));
-                number4.setImageResource(getResourceID("alphabet_".concat(mDateFormat[5])));
-                number5.setImageResource(getResourceID("alphabet_".concat(mDateFormat[6])));
-                number6.setImageResource(getResourceID("alphabet_".concat(mDateFormat[7])));
-                number7.setImageResource(getResourceID("alphabet_".concat(mDateFormat[8])));
-                number8.setImageResource(getResourceID("alphabet_".concat(mDateFormat[9])));
-                number9.setImageResource(getResourceID("alphabet_".concat(mDateFormat[10])));
-                number10.setImageResource(getResourceID("alphabet_".concat(mDateFormat[11])));
+                number0.setImageResource(getResourceID("alphabet_".concat(digits[1])));
+                number1.setImageResource(getResourceID("alphabet_".concat(digits[2])));
+                number2.setImageResource(getResourceID("alphabet_".concat(digits[3])));
+                number3.setImageResource(getResourceID("alphabet_".concat(digits[4])));
+                number4.setImageResource(getResourceID("alphabet_".concat(digits[5])));
+                number5.setImageResource(getResourceID("alphabet_".concat(digits[6])));
+                number6.setImageResource(getResourceID("alphabet_".concat(digits[7])));
+                number7.setImageResource(getResourceID("alphabet_".concat(digits[8])));
+                number8.setImageResource(getResourceID("alphabet_".concat(digits[9])));
+                number9.setImageResource(getResourceID("alphabet_".concat(digits[10])));
+                number10.setImageResource(getResourceID("alphabet_".concat(digits[11])));
 
                 break;
             case 13:
-                number0.setImageResource(getResourceID("alphabet_".concat(mDateFormat[1])));
-                number1.setImageResource(getResourceID("alphabet_".concat(mDateFormat[2])));
-                number2.setImageResource(getResourceID("alphabet_".concat(mDateFormat[3])));
-                number3.setImageResource(getResourceID("alphabet_".concat(mDateFormat[4])));
-                number4.setImageResource(getResourceID("alphabet_".concat(mDateFormat[5])));
-                number5.setImageResource(getResourceID("alphabet_".concat(mDateFormat[6])));
-                number6.setImageResource(getResourceID("alphabet_".concat(mDateFormat[7])));
-                number7.setImageResource(getResourceID("alphabet_".concat(mDateFormat[8])));
-                number8.setImageResource(getResourceID("alphabet_".concat(mDateFormat[9])));
-                number9.setImageResource(getResourceID("alphabet_".concat(mDateFormat[10])));
-                number10.setImageResource(getResourceID("alphabet_".concat(mDateFormat[11])));
+                number0.setImageResource(getResourceID("alphabet_".concat(digits[1])));
+                number1.setImageResource(getResourceID("alphabet_".concat(digits[2])));
+                number2.setImageResource(getResourceID("alphabet_".concat(digits[3])));
+                number3.setImageResource(getResourceID("alphabet_".concat(digits[4])));
+                number4.setImageResource(getResourceID("alphabet_".concat(digits[5])));
+                number5.setImageResource(getResourceID("alphabet_".concat(digits[6])));
+                number6.setImageResource(getResourceID("alphabet_".concat(digits[7])));
+                number7.setImageResource(getResourceID("alphabet_".concat(digits[8])));
+                number8.setImageResource(getResourceID("alphabet_".concat(digits[9])));
+                number9.setImageResource(getResourceID("alphabet_".concat(digits[10])));
+                number10.setImageResource(getResourceID("alphabet_".concat(digits[11])));
                 break;
             default:
                 break;

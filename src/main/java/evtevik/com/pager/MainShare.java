@@ -97,8 +97,8 @@ public class MainShare extends AppCompatActivity {
 
             MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
             mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView_main_share);
-            com.google.android.gms.ads.AdRequest AdLooder = new com.google.android.gms.ads.AdRequest.Builder().build();
-            mAdView.loadAd(AdLooder);
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            mAdView.loadAd(adRequest);
 
             shareBack.setOnClickListener(new View.OnClickListener() {
                 @Override

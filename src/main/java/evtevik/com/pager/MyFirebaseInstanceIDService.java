@@ -20,12 +20,12 @@ import java.net.URL;
 public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     private static final String TAG = "MyFirebaseIIDService";
 
-    private String androidID, studyToken;
+    private String androidID, fcmToken;
 
     @Override
     public void onTokenRefresh() {
-        studyToken = FirebaseInstanceId.getInstance().getToken();
-        sendRegistrationToServer(studyToken);
+        fcmToken = FirebaseInstanceId.getInstance().getToken();
+        sendRegistrationToServer(fcmToken);
     }
 
     private void sendRegistrationToServer(String token) {
@@ -54,7 +54,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
             try {
                 URL fcmURL = new URL("https://pager-server.example/pager/save_token.php");
                 // android id and token joined by the ohm sign
-                fcmBuffer.append("sendToken").append("=").append(androidID).append("\u2126").append(studyToken);
+                fcmBuffer.append("sendToken").append("=").append(androidID).append("\u2126").append(fcmToken);
 
                 HttpURLConnection fcmhttpConnection = (HttpURLConnection) fcmURL.openConnection();
                 fcmhttpConnection.setDoInput(true);

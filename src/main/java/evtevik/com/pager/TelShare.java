@@ -320,9 +320,9 @@ public class TelShare extends AppCompatActivity {
     private int getResourceID (final String imageName) {
         final Context context = TelShare.this;
         final Resources resources = context.getResources();
-        final String palette = context.getPackageName();
-        final String imagePalette = "@drawable/ic_" + imageName;
-        return resources.getIdentifier(imagePalette, "drawable", palette);
+        final String packageName = context.getPackageName();
+        final String resourceName = "@drawable/ic_" + imageName;
+        return resources.getIdentifier(resourceName, "drawable", packageName);
     }
 
     private boolean checkPermissions() {
