@@ -1052,7 +1052,7 @@ public class MainActivity extends AppCompatActivity {
         if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
             calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
-        manager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 1000 * 60 * 60 * 24, pendingIntent);
+        manager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 
     }
 
@@ -2286,7 +2286,7 @@ public class MainActivity extends AppCompatActivity {
                 printWriter.write(introBuffer.toString());
                 printWriter.close();
                 //간혹 안될시를 위한 조치
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                     BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
                     while (true) {
@@ -2394,7 +2394,7 @@ public class MainActivity extends AppCompatActivity {
                 printWriter.write(confirmBuffer.toString());
                 printWriter.close();
                 //간혹 안될시를 위한 조치
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                     BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
                     while (true) {
@@ -2437,7 +2437,7 @@ public class MainActivity extends AppCompatActivity {
             shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO);
             requestPermissions(
                     new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    100);
+                    RECORD_AUDIO_PERMISSIONS_REQUEST);
         } else {
 
             if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

@@ -396,7 +396,7 @@ public class MainManual extends AppCompatActivity {
         super.onResume();
 
         // Instantiates SharedPreferences (Check Registration)
-        pagerSharePreferences = getSharedPreferences("pagerShare", 0);
+        pagerSharePreferences = getSharedPreferences("pagerShare", MODE_PRIVATE);
         checkRegistration = pagerSharePreferences.getInt("checkRegistration", 0);
     }
 

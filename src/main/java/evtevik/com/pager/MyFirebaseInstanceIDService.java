@@ -66,7 +66,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
                 writer.write(fcmBuffer.toString());
                 writer.close();
 
-                if(fcmhttpConnection.getResponseCode() == 200) {
+                if(fcmhttpConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     BufferedReader reader =new BufferedReader(new InputStreamReader(fcmhttpConnection.getInputStream(),"UTF-8")) ;
 
                     while (true) {

@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
@@ -18,7 +19,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private long[] vibratePatten = {800,800};
     private Uri soundUri;
     private static final String TAG = "FirebaseMsgService";
-    private static final int MAGENTA = 0xffff00ff;
 
     private int soundType, soundCheck;
 
@@ -57,7 +57,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setContentText(messageBody)
                         .setAutoCancel(true)
                         .setVibrate(vibratePatten)
-                        .setLights(MAGENTA,500,500)
+                        .setLights(Color.MAGENTA,500,500)
                         .setContentIntent(pendingIntent);
                 // sound
             } else {
@@ -79,7 +79,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setContentText(messageBody)
                         .setAutoCancel(true)
                         .setSound(soundUri)
-                        .setLights(MAGENTA,500,500)
+                        .setLights(Color.MAGENTA,500,500)
                         .setContentIntent(pendingIntent);
             }
             NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);

@@ -848,7 +848,7 @@ public class TelephoneActivity extends AppCompatActivity {
         pushCount = 0;
         pushNumberString = "";
         coinReturn = 0;
-        pagerSharePreferences = getSharedPreferences("pagerShare", 0);
+        pagerSharePreferences = getSharedPreferences("pagerShare", MODE_PRIVATE);
         beepNumber = pagerSharePreferences.getString("beepNumber", "000-0000-0000");
         getVoice = pagerSharePreferences.getString("getVoice", "no");
         coinCount.setText(String.valueOf(getCoinCount));
@@ -1142,7 +1142,7 @@ public class TelephoneActivity extends AppCompatActivity {
                 PrintWriter writer = new PrintWriter(new OutputStreamWriter(conn.getOutputStream(), "UTF-8"));
                 writer.write(data);
                 writer.close();
-                if (conn.getResponseCode() == conn.HTTP_OK){
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK){
                     BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
                     while (true){
                         String line = reader.readLine();
@@ -1194,7 +1194,7 @@ public class TelephoneActivity extends AppCompatActivity {
                 PrintWriter writer = new PrintWriter(new OutputStreamWriter(conn.getOutputStream(), "UTF-8"));
                 writer.write(data);
                 writer.close();
-                if (conn.getResponseCode() == conn.HTTP_OK){
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK){
                     BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
                     while (true){
                         String line = reader.readLine();
@@ -1255,7 +1255,7 @@ public class TelephoneActivity extends AppCompatActivity {
                 PrintWriter output = new PrintWriter(new OutputStreamWriter(conn.getOutputStream(), "UTF-8"));
                 output.write(data);
                 output.close();
-                if (conn.getResponseCode() == conn.HTTP_OK) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
                     while (true) {
                         String line = reader.readLine();
@@ -1325,7 +1325,7 @@ public class TelephoneActivity extends AppCompatActivity {
                 PrintWriter output = new PrintWriter(new OutputStreamWriter(conn.getOutputStream(), "UTF-8"));
                 output.write(data);
                 output.close();
-                if (conn.getResponseCode() == conn.HTTP_OK) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
                     while (true) {
                         String line = reader.readLine();
@@ -1397,7 +1397,7 @@ public class TelephoneActivity extends AppCompatActivity {
                 PrintWriter writer = new PrintWriter(new OutputStreamWriter(conn.getOutputStream(), "UTF-8"));
                 writer.write(data);
                 writer.close();
-                if (conn.getResponseCode() == conn.HTTP_OK) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
                     while (true) {
                         String line = reader.readLine();
@@ -1475,7 +1475,7 @@ public class TelephoneActivity extends AppCompatActivity {
                 PrintWriter writer = new PrintWriter(new OutputStreamWriter(conn.getOutputStream(), "UTF-8"));
                 writer.write(data);
                 writer.close();
-                if (conn.getResponseCode() == conn.HTTP_OK) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
                     while (true) {
                         String line = reader.readLine();
@@ -1579,7 +1579,7 @@ public class TelephoneActivity extends AppCompatActivity {
         byte[] bytes;
         try {
             bytes = FileUtils.readFileToByteArray(file);
-            voiceData = Base64.encodeToString(bytes, 0);
+            voiceData = Base64.encodeToString(bytes, Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1593,7 +1593,7 @@ public class TelephoneActivity extends AppCompatActivity {
         }
         Log.d("voice1_", getVoice);
         byte[] decodeStringBytes;
-        decodeStringBytes = Base64.decode(getVoice, 0);
+        decodeStringBytes = Base64.decode(getVoice, Base64.DEFAULT);
         try {
             File pagerFile = new File(Environment.getExternalStorageDirectory() + "/pager/recoder1.mp3");
             FileOutputStream fos = new FileOutputStream(pagerFile, false);
