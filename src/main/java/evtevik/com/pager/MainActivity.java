@@ -960,7 +960,6 @@ public class MainActivity extends AppCompatActivity {
 
 
         //initFuction -----------------------------------------------
-        getApplicationContext();
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
 
@@ -1003,7 +1002,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         //setAlarm
-        manager = (AlarmManager) this.getSystemService(this.ALARM_SERVICE);
+        manager = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
         alarmIntent = new Intent(this, AlarmReceiver.class);
         pendingIntent = PendingIntent.getBroadcast(this, 0, alarmIntent, 0);
 
@@ -1912,8 +1911,7 @@ public class MainActivity extends AppCompatActivity {
     private int getResourceID(final String resName) {
         final String pkgName = getPackageName();
         final String resDef = "@drawable/" + resName;
-        final int resID = getResources().getIdentifier(resDef, "drawable", pkgName);
-        return resID;
+        return getResources().getIdentifier(resDef, "drawable", pkgName);
     }
 
     //        Message anim : 메시지 수신되었을때 실행

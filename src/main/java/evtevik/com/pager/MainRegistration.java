@@ -655,8 +655,7 @@ public class MainRegistration extends AppCompatActivity {
     private int getResourceID(int num) { //drawable의 이미지 아이디값 받아오기
         String pkgName = getPackageName();
         String resName = "@drawable/alphabet_" + String.valueOf(num);
-        int resID = getResources().getIdentifier(resName, "drawable", pkgName);
-        return resID;
+        return getResources().getIdentifier(resName, "drawable", pkgName);
     }
 
     @Override
@@ -738,9 +737,7 @@ public class MainRegistration extends AppCompatActivity {
                 int responseStatusCode = httpCon.getResponseCode();
                 if (responseStatusCode == HttpURLConnection.HTTP_OK) {
                     InputStream inputStream = httpCon.getInputStream();
-                    InputStreamReader tmp = new InputStreamReader(inputStream, "UTF-8");
-
-                    BufferedReader bufferedReader = new BufferedReader(tmp);
+                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
                     String str;
                     while ((str = bufferedReader.readLine()) != null) {
                         checkNumberBuilder.append(str);
@@ -815,9 +812,7 @@ public class MainRegistration extends AppCompatActivity {
                 int responseStatusCode = httpCon.getResponseCode();
                 if (responseStatusCode == HttpURLConnection.HTTP_OK) {
                     InputStream inputStream = httpCon.getInputStream();
-                    InputStreamReader tmp = new InputStreamReader(inputStream, "UTF-8");
-
-                    BufferedReader bufferedReader = new BufferedReader(tmp);
+                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
                     String str;
                     while ((str = bufferedReader.readLine()) != null) {
                         callNumberBuilder.append(str);
@@ -892,9 +887,7 @@ public class MainRegistration extends AppCompatActivity {
                 int responseStatusCode = httpCon.getResponseCode();
                 if (responseStatusCode == HttpURLConnection.HTTP_OK) {
                     InputStream inputStream = httpCon.getInputStream();
-                    InputStreamReader tmp = new InputStreamReader(inputStream, "UTF-8");
-
-                    BufferedReader bufferedReader = new BufferedReader(tmp);
+                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
                     String str;
                     while ((str = bufferedReader.readLine()) != null) {
                         callNumberBuilder.append(str);

@@ -192,7 +192,6 @@ public class MainSettingActivity extends AppCompatActivity {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         // Returns null when no network is active; callers treat null as offline. A non-null result
         // is not checked for being connected.
-        NetworkInfo networkInfo = cm.getActiveNetworkInfo();
-        return networkInfo;
+        return cm.getActiveNetworkInfo();
     }
 }

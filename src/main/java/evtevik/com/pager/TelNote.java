@@ -129,9 +129,6 @@ public class TelNote extends AppCompatActivity {
 
     private void showAddress() {
         textView = new TextView[addressArray.length];
-        LinearLayout.LayoutParams paramsEx1 = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.WRAP_CONTENT,
-                LinearLayout.LayoutParams.MATCH_PARENT);
         for(int i = 0; i < addressArray.length; i++){
             textView[i] = new TextView(this);
             textView[i].setText(addressArray[i]);

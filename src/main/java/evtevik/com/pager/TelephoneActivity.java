@@ -862,8 +862,7 @@ public class TelephoneActivity extends AppCompatActivity {
         if (str.equals("-"))
             imgName = "@drawable/alphabet_zzz";
 
-        int imgID = getResources().getIdentifier(imgName, "drawable", PACKAGE_NAME);
-        return imgID;
+        return getResources().getIdentifier(imgName, "drawable", PACKAGE_NAME);
     }
 
     private void showNumberDisplay(String str){
@@ -1682,7 +1681,7 @@ public class TelephoneActivity extends AppCompatActivity {
         } else {
             if (isFreeDay()){
                 getCoinCount = 30;
-                coinCount.setText(String.valueOf("30"));
+                coinCount.setText("30");
             } else {
                 GetCoin get = new GetCoin();
                 get.execute(beepNumber);
