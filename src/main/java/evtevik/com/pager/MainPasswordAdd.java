@@ -487,7 +487,7 @@ public class MainPasswordAdd extends AppCompatActivity {
         }
     }
     // 녹음 시작.
-    private void voiceRecodingStart(){
+    private void voiceRecordingStart(){
         String folder = Environment.getExternalStorageDirectory().toString();
         File mainFolder = new File(folder+"/pager");
         if (!(mainFolder.exists())){
@@ -603,7 +603,7 @@ public class MainPasswordAdd extends AppCompatActivity {
                 return;
             }
             recorder = new MediaRecorder();
-            voiceRecodingStart();
+            voiceRecordingStart();
         }
     }
 

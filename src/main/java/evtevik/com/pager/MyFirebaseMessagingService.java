@@ -16,7 +16,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
-    private long[] vibratePatten = {800,800};
+    private long[] vibratePattern = {800,800};
     private Uri soundUri;
     private static final String TAG = "FirebaseMsgService";
 
@@ -56,7 +56,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setContentTitle(getString(R.string.alarmReceiverJava0))
                         .setContentText(messageBody)
                         .setAutoCancel(true)
-                        .setVibrate(vibratePatten)
+                        .setVibrate(vibratePattern)
                         .setLights(Color.MAGENTA,500,500)
                         .setContentIntent(pendingIntent);
                 // sound

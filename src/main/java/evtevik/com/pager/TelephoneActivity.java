@@ -1534,7 +1534,7 @@ public class TelephoneActivity extends AppCompatActivity {
         });
     }
 
-    private void voiceRecodingStart() {
+    private void voiceRecordingStart() {
         String path = Environment.getExternalStorageDirectory().toString();
         File file = new File(path + "/pager");
         if (!file.exists()) {
@@ -1569,7 +1569,7 @@ public class TelephoneActivity extends AppCompatActivity {
             if (pagerNumberCheck < 200 || pagerNumberCheck >= 300)
                 return;
             recorder = new MediaRecorder();
-            voiceRecodingStart();
+            voiceRecordingStart();
         }
     }
 
