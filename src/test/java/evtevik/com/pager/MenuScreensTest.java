@@ -47,10 +47,6 @@ public class MenuScreensTest extends PagerTestBase {
         return next == null ? null : next.getComponent() == null ? next.getAction() : next.getComponent().getShortClassName();
     }
 
-    private static void assertRefused(Activity screen, int id, int message) {
-        assertRefused(screen, id, message, null);
-    }
-
     private static void assertRefused(Activity screen, int id, int message, String permissionRequest) {
         int shown = ShadowToast.shownToastCount();
         assertEquals(permissionRequest, click(screen, id));
@@ -100,27 +96,13 @@ public class MenuScreensTest extends PagerTestBase {
     public void manualSectionsToggleWithTheirArrowsAndButtonsLeadOn() {
         register();
         MainManual manual = open(MainManual.class);
-        for (int i = 1; i <= 10; i++) {
-            View title = manual.findViewById(id("main_manual_title" + i));
-            View sub = manual.findViewById(id("main_manual_sub" + i));
-            View arrow = manual.findViewById(id("main_manual_btn" + i));
-            title.performClick();
-            assertEquals(View.VISIBLE, sub.getVisibility());
-            assertEquals(R.drawable.ic_close_arrow, shadowOf(arrow.getBackground()).getCreatedFromResId());
-            title.performClick();
-            assertEquals(View.GONE, sub.getVisibility());
-            assertEquals(R.drawable.ic_open_arrow, shadowOf(arrow.getBackground()).getCreatedFromResId());
-        }
+        assertSectionsToggle(manual, "main_manual", 10);
         assertEquals(".MainPassword", click(manual, R.id.manual_fake_password));
         assertEquals(".MainRegistration", click(manual, R.id.manual_fake_registration));
         assertEquals(".MainShare", click(manual, R.id.manual_fake_share));
         MainManual again = open(MainManual.class);
         assertNull(click(again, R.id.manual_fake_setting));
         assertTrue(again.isFinishing());
-    }
-
-    private int id(String name) {
-        return app.getResources().getIdentifier(name, "id", app.getPackageName());
     }
 
     /** Password and share need a registration; offline, every network button of settings and manual refuses. */

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,6 +38,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -87,6 +91,35 @@ public abstract class PagerTestBase {
     static int glyph(char c) {
         return c == '-' ? R.drawable.alphabet_zzz : RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier("alphabet_" + c, "drawable", "evtevik.com.pager");
+    }
+
+    /** The id of the view with this name. */
+    static int id(String name) {
+        return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "evtevik.com.pager");
+    }
+
+    /** The tap shows the message as a toast and opens nothing. */
+    static void assertRefused(Activity screen, int id, int message) {
+        int shown = ShadowToast.shownToastCount();
+        screen.findViewById(id).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+        assertEquals(screen.getString(message), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A tap on each PREFIX_titleN shows PREFIX_subN with the close arrow on PREFIX_btnN; a second tap folds it again. */
+    static void assertSectionsToggle(Activity manual, String prefix, int sections) {
+        for (int i = 1; i <= sections; i++) {
+            View title = manual.findViewById(id(prefix + "_title" + i));
+            View sub = manual.findViewById(id(prefix + "_sub" + i));
+            View arrow = manual.findViewById(id(prefix + "_btn" + i));
+            title.performClick();
+            assertEquals("section " + i, View.VISIBLE, sub.getVisibility());
+            assertEquals(R.drawable.ic_close_arrow, shadowOf(arrow.getBackground()).getCreatedFromResId());
+            title.performClick();
+            assertEquals("section " + i, View.GONE, sub.getVisibility());
+            assertEquals(R.drawable.ic_open_arrow, shadowOf(arrow.getBackground()).getCreatedFromResId());
+        }
     }
 
     /** Runs what waits on the main looper: dialog clicks, the AsyncTasks' onPostExecute. */

@@ -53,14 +53,6 @@ public class PasswordTest extends PagerTestBase {
         awaitRecording();
     }
 
-    private static void assertRefused(Activity screen, int id, int message) {
-        int shown = ShadowToast.shownToastCount();
-        screen.findViewById(id).performClick();
-        assertNull(shadowOf(screen).getNextStartedActivity());
-        assertEquals(shown + 1, ShadowToast.shownToastCount());
-        assertEquals(screen.getString(message), ShadowToast.getTextOfLatestToast());
-    }
-
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }

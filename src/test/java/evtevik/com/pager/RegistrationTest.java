@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RegistrationTest extends PagerTestBase {
 
     private static View view(MainRegistration activity, String name) {
-        return activity.findViewById(activity.getResources().getIdentifier(name, "id", "evtevik.com.pager"));
+        return activity.findViewById(id(name));
     }
 
     private static int glyphAt(MainRegistration activity, int place) {

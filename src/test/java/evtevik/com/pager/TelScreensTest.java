@@ -1,7 +1,6 @@
 package evtevik.com.pager;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -46,21 +45,7 @@ public class TelScreensTest extends PagerTestBase {
         assertEquals(TelSettingActivity.class.getName(), next(tel));
 
         TelManual manual = Robolectric.buildActivity(TelManual.class, manualIntent).setup().get();
-        for (int i = 1; i <= 9; i++) {
-            View title = manual.findViewById(id(manual, "tel_manual_title" + i));
-            View section = manual.findViewById(id(manual, "tel_manual_sub" + i));
-            View arrow = manual.findViewById(id(manual, "tel_manual_btn" + i));
-            title.performClick();
-            assertEquals("section " + i, View.VISIBLE, section.getVisibility());
-            assertEquals(R.drawable.ic_close_arrow, shadowOf(arrow.getBackground()).getCreatedFromResId());
-            title.performClick();
-            assertEquals("section " + i, View.GONE, section.getVisibility());
-            assertEquals(R.drawable.ic_open_arrow, shadowOf(arrow.getBackground()).getCreatedFromResId());
-        }
-    }
-
-    private static int id(android.app.Activity activity, String name) {
-        return activity.getResources().getIdentifier(name, "id", "evtevik.com.pager");
+        assertSectionsToggle(manual, "tel_manual", 9);
     }
 
     private static String listed(TelNote note) {

@@ -54,7 +54,7 @@ public class TelephoneTest extends PagerTestBase {
 
     static void key(Activity tel, String digits) {
         for (char c : digits.toCharArray()) {
-            click(tel, tel.getResources().getIdentifier("tel_" + c, "id", "evtevik.com.pager"));
+            click(tel, id("tel_" + c));
         }
     }
 
@@ -68,8 +68,7 @@ public class TelephoneTest extends PagerTestBase {
     /** Every character of the number in its place of display_0..display_12. */
     static void assertDisplay(Activity tel, String number) {
         for (int i = 0; i < 13; i++) {
-            int place = tel.getResources().getIdentifier("display_" + i, "id", "evtevik.com.pager");
-            assertEquals("place " + i, glyph(number.charAt(i)), shown(tel, place));
+            assertEquals("place " + i, glyph(number.charAt(i)), shown(tel, id("display_" + i)));
         }
     }
 
